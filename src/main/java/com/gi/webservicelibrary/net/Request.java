@@ -142,7 +142,7 @@ public abstract class Request {
 			}
 			catch (final CacheException ex) {
 				LogUtility.d(WebService.TAG, LOG_PREFIX, "Fallo al acceder a la cache de datos");
-				response = this.getRequest(this.url, this.params, null);
+				response = this.getRequest(this.url, this.params, this.headers);
 				if (response.status == SERVER_RESPONSE_OK) {
 					try {
 						Cache.getInstance().setValueIntoCache(Utilities.buildUrl(this.url, this.params), response);
@@ -154,7 +154,7 @@ public abstract class Request {
 			}
 		}
 		else {
-			response = this.getRequest(this.url, this.params, null);
+			response = this.getRequest(this.url, this.params, this.headers);
 		}
 		// Cached and fresh responses go through the same status dispatch.
 		switch (response.status) {
@@ -180,7 +180,7 @@ public abstract class Request {
 			}
 			catch (final CacheException ex) {
 				LogUtility.d(WebService.TAG, LOG_PREFIX, "Fallo al acceder a la cache de datos");
-				response = this.postRequest(this.url, this.params, null);
+				response = this.postRequest(this.url, this.params, this.headers);
 				if (response.status == SERVER_RESPONSE_OK) {
 					try {
 						Cache.getInstance().setValueIntoCache(Utilities.buildUrl(this.url, this.params), response);
@@ -192,7 +192,7 @@ public abstract class Request {
 			}
 		}
 		else {
-			response = this.postRequest(this.url, this.params, null);
+			response = this.postRequest(this.url, this.params, this.headers);
 		}
 		switch (response.status) {
 			case SERVER_RESPONSE_OK:
@@ -218,7 +218,7 @@ public abstract class Request {
 			}
 			catch (final CacheException ex) {
 				LogUtility.d(WebService.TAG, LOG_PREFIX, "Fallo al acceder a la cache de datos");
-				response = this.getRequest(this.url, null, null);
+				response = this.getRequest(this.url, null, this.headers);
 				if (response.status == SERVER_RESPONSE_OK) {
 					try {
 						Cache.getInstance().setValueIntoCache(this.url, response);
@@ -230,7 +230,7 @@ public abstract class Request {
 			}
 		}
 		else {
-			response = this.getRequest(this.url, this.params, null);
+			response = this.getRequest(this.url, this.params, this.headers);
 		}
 		switch (response.status) {
 			case SERVER_RESPONSE_OK:
