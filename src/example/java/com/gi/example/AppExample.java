@@ -3,6 +3,9 @@ package com.gi.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -11,11 +14,23 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.gi.androidutilities.manager.ProgressAsyncTask;
+import com.gi.remoteconfig.app.LoadRemoteInfoFragmentActivity;
+import com.gi.remoteconfig.parser.MoreAppsParser;
+import com.gi.remoteconfig.parser.RateAppDialogParser;
+import com.gi.remoteconfig.parser.SplashDialogParser;
+import com.gi.remoteconfig.parser.TapJoyParser;
+import com.gi.remoteconfig.tapjoy.TapjoyConnect;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 /**
  * The app's part of the start: an app that uses the libraries, run under Robolectric.
@@ -23,6 +38,48 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppExample {
+
+	static String configUrl;
+
+	/** The app's launcher: loads the remote config, then shows the update or rate dialog, or launches */
+	public static class SplashActivity extends LoadRemoteInfoFragmentActivity {
+
+		@Override
+		protected String getUrlRemoteConfig() {
+			return configUrl;
+		}
+
+		@Override
+		protected Integer customDoInBackground() {
+			return 0;
+		}
+
+		@Override
+		protected boolean readyToLaunch(Integer result) {
+			return true;
+		}
+
+		@Override
+		protected void launchApplication() {
+			startActivity(new Intent(this, MainActivity.class));
+			finish();
+		}
+
+		@Override
+		protected boolean enableDialogSplash() {
+			return true;
+		}
+
+		@Override
+		protected boolean enableRateAppDialog() {
+			return true;
+		}
+
+		@Override
+		public long getMinTimeToShowSplash() {
+			return 500;
+		}
+	}
 
 	/** The app's main screen: loads its content behind the libraries' progress overlay */
 	public static class MainActivity extends Activity {
@@ -41,7 +98,7 @@ public class AppExample {
 				@Override
 				protected void onPreExecute() {
 					super.onPreExecute();
-					print("while loading", content);
+					print("main screen while loading", content);
 				}
 
 				@Override
@@ -53,8 +110,12 @@ public class AppExample {
 		}
 	}
 
+	static void say(String line) {
+		System.out.println("[AppExample] " + line);
+	}
+
 	static void print(String when, View view) {
-		System.out.println("[AppExample] " + when + ":");
+		say(when + ":");
 		print(view, "  ");
 	}
 
@@ -62,7 +123,7 @@ public class AppExample {
 		String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
 		String shown = view.getVisibility() == View.VISIBLE ? "" : " (hidden)";
-		System.out.println(indent + view.getClass().getSimpleName() + id + text + shown);
+		System.out.println("[AppExample] " + indent + view.getClass().getSimpleName() + id + text + shown);
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
@@ -71,11 +132,64 @@ public class AppExample {
 		}
 	}
 
+	/** Serves the sample config on 127.0.0.1 */
+	static HttpServer serve(String path, String resource) throws Exception {
+		byte[] body;
+		try (InputStream in = AppExample.class.getResourceAsStream(resource)) {
+			body = in.readAllBytes();
+		}
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext(path, exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		return server;
+	}
+
+	private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void run() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.loading.get();
-		shadowOf(Looper.getMainLooper()).idle();
-		print("after loading", main.content);
+		HttpServer server = serve("/config.json", "/example-config.json");
+		try {
+			configUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config.json";
+			say("config served at " + configUrl);
+
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			idleUntil(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+			say("splash: " + SplashDialogParser.shareLockDialogParser().getDialogSplash().getVersionName()
+					+ " is out, message \"" + SplashDialogParser.shareLockDialogParser().getDialogSplash().getMessage() + "\"");
+			say("rate dialog: after " + RateAppDialogParser.shareLockDialogParser().getRateAppDialog().getMaxUsage() + " uses, market "
+					+ RateAppDialogParser.shareLockDialogParser().getRateAppDialog().getMarketUrl());
+			say("more apps: " + MoreAppsParser.shareMoreAppsParser().getMoreApps().getUrl());
+			say("tapjoy: enabled " + TapJoyParser.shareTapJoyParser().getTapJoyData().getEnabled()
+					+ ", connected with app id " + TapjoyConnect.getTapjoyConnectInstance().appId);
+
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			say("dialog shown: \"" + shadowOf(dialog).getMessage() + "\" ["
+					+ dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] ["
+					+ dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
+			say("the user picks " + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			Intent next = shadowOf(splash).getNextStartedActivity();
+			say("splash launched " + next.getComponent().getShortClassName());
+			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+			main.loading.get();
+			shadowOf(Looper.getMainLooper()).idle();
+			print("main screen after loading", main.content);
+		} finally {
+			server.stop(0);
+		}
 	}
 }

@@ -5,6 +5,7 @@ import com.gi.webservicelibrary.exception.ManageOkResponseException;
 import com.gi.webservicelibrary.net.Request;
 import com.gi.webservicelibrary.net.Response;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +60,7 @@ public class UrlPlus {
 			con = url.openConnection();
 			con.setReadTimeout(TIME_OUT_CONNECTION);
 			con.setConnectTimeout(TIME_OUT_CONNECTION);
-			inputStream = con.getInputStream();
+			inputStream = new BufferedInputStream(con.getInputStream());
 			inputStream.mark(Integer.MAX_VALUE);
 			BufferedReader jsonReader = null;
 			if(gzipCompression){
@@ -72,18 +73,19 @@ public class UrlPlus {
 					}catch(Exception e){
 						// Not gzip data: rewind and read it as plain text
 						inputStream.reset();
-						InputStream inputStreamAux = con.getInputStream();
+						InputStream inputStreamAux = inputStream;
 						jsonReader = new BufferedReader(new InputStreamReader(inputStreamAux, encodingStr));
 					}
 				}
 			}else{
 				jsonReader = new BufferedReader(new InputStreamReader(inputStream, encodingStr));
 			}
-			// Reads only while ready() reports data available without blocking. readLine drops
-			// line terminators, so lines are joined with no separator. The replace removes the
-			// literal two characters backslash and r, not carriage returns.
-			while (jsonReader.ready()) 
-				response += jsonReader.readLine().replace("\\r", "");
+			// Reads to the end of the stream. readLine drops line terminators, so lines are joined
+			// with no separator. The replace removes the literal two characters backslash and r,
+			// not carriage returns.
+			String line;
+			while ((line = jsonReader.readLine()) != null)
+				response += line.replace("\\r", "");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			throw e;

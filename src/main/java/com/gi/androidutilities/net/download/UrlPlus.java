@@ -1,5 +1,6 @@
 package com.gi.androidutilities.net.download;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +49,7 @@ public class UrlPlus {
 			URLConnection connection = url.openConnection();
 			connection.setReadTimeout(TIME_OUT_CONNECTION);
 			connection.setConnectTimeout(TIME_OUT_CONNECTION);
-			InputStream inputStreamUrl = connection.getInputStream();
+			InputStream inputStreamUrl = new BufferedInputStream(connection.getInputStream());
 			// Marks the start so the stream can be rewound if gzip decoding fails.
 			inputStreamUrl.mark(Integer.MAX_VALUE);
  
@@ -62,7 +63,7 @@ public class UrlPlus {
 						buffer = new BufferedReader(new InputStreamReader(new GZIPInputStream(inputStreamUrl)));
 					} catch (Exception e) {
 						inputStreamUrl.reset();
-						buffer = new BufferedReader(new InputStreamReader(connection.getInputStream(), encoding));
+						buffer = new BufferedReader(new InputStreamReader(inputStreamUrl, encoding));
 					}
 				}
 			} else {
