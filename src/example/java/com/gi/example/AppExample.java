@@ -13,14 +13,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.gi.adslibrary.AdsLibBinding;
+import com.gi.adslibrary.parser.AdsParser;
+import com.gi.adslibrary.remoteconfig.parser.ConfigParserAds;
 import com.gi.androidutilities.manager.ProgressAsyncTask;
 import com.gi.remoteconfig.app.LoadRemoteInfoFragmentActivity;
+import com.gi.remoteconfig.parser.ConfigParser;
 import com.gi.remoteconfig.parser.MoreAppsParser;
 import com.gi.remoteconfig.parser.RateAppDialogParser;
 import com.gi.remoteconfig.parser.SplashDialogParser;
 import com.gi.remoteconfig.parser.TapJoyParser;
 import com.gi.remoteconfig.tapjoy.TapjoyConnect;
+import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +49,12 @@ public class AppExample {
 
 	/** The app's launcher: loads the remote config, then shows the update or rate dialog, or launches */
 	public static class SplashActivity extends LoadRemoteInfoFragmentActivity {
+
+		/** The ads library's parser also reads the config's "ads" section */
+		@Override
+		protected ConfigParser getConfigParser() {
+			return ConfigParserAds.sharedConfigParserAds();
+		}
 
 		@Override
 		protected String getUrlRemoteConfig() {
@@ -107,6 +119,8 @@ public class AppExample {
 				}
 			};
 			loading.execute();
+			AdsLibBinding.startServingAds(this);
+			AdsLibBinding.showInterstitial(this, "GameManager");
 		}
 	}
 
@@ -188,6 +202,17 @@ public class AppExample {
 			main.loading.get();
 			shadowOf(Looper.getMainLooper()).idle();
 			print("main screen after loading", main.content);
+
+			say("ads: banner by " + AdsParser.shareAdsParser().getBannerPublisherByCountryIsoCode(false).getName()
+					+ ", interstitial by " + AdsParser.shareAdsParser().getInterstitialPublisherByCountryIsoCode(false).getName());
+			int adsGroup = main.getResources().getIdentifier("layoutAdsGroup", "id", main.getPackageName());
+			ViewGroup ads = main.getWindow().getDecorView().findViewById(adsGroup);
+			print("ads layout", ads);
+			AdView banner = (AdView) ads.getChildAt(0);
+			say("the banner stand-in was asked " + banner.loads + " time(s) for unit " + banner.adUnitId);
+			for (String[] message : UnityPlayer.messages) {
+				say("the game was told: " + String.join(" / ", message));
+			}
 		} finally {
 			server.stop(0);
 		}

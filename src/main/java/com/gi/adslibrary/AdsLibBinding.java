@@ -20,7 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdsLibBinding {
-	private static final String S3_ADSLIBRARY_BUCKET = "https://ads.example/Android/config_";
+	/** Where the ads configs are served from; a setting that apps and tests may point elsewhere. */
+	public static String S3_ADSLIBRARY_BUCKET = "https://ads.example/Android/config_";
 	private static final String TAG = AdsLibBinding.class.getSimpleName();
 
 	@Deprecated

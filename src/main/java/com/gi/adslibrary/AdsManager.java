@@ -59,7 +59,8 @@ public class AdsManager {
 	
 	private final static String TAG = AdsManager.class.getSimpleName();
 
-	private static final String S3_ADSLIBRARY_BUCKET = "https://ads.example/Android/config_";
+	/** Where the ads configs are served from; a setting that apps and tests may point elsewhere. */
+	public static String S3_ADSLIBRARY_BUCKET = "https://ads.example/Android/config_";
 
 	protected Activity context;
 
@@ -287,7 +288,7 @@ public class AdsManager {
 					Log.d(TAG, "Error -> Publicidad seleccionada AdWhirl");
 					PublicityData defaultAdwhirSettings = AdsParser
 							.shareAdsParser()
-							.getBannerPublisherByCountryIsoCode(false);
+							.getBannerPublisherByCountryIsoCode(true);
 					setupProvider(adsViewList, defaultAdwhirSettings);
 				}
 

@@ -99,9 +99,9 @@ public class Ad4KidsAdManager extends CachingAdManager
 		{
 			interstitial.new Ad4KidsInterstitialView(activity);
 		
-			new Ad4KidsConversionTracker().reportAppOpen(activity, Ad4KidsAdManager.APP_SIGNATURE); 
+			new Ad4KidsConversionTracker().reportAppOpen(activity, provider.getPublisherID()); 
 		
-			interstitial = new Ad4KidsInterstitial(activity, Ad4KidsAdManager.APP_SIGNATURE);
+			interstitial = new Ad4KidsInterstitial(activity, provider.getPublisherID());
 			interstitial.setInterstitialAdListener(new Ad4kidsInterstitialAdListener());
 			interstitial.load();
 		}

@@ -166,7 +166,7 @@ public class AdmobMediationAdManager extends CachingAdManager
 			if(mediationView != null)
 			{
 				//Finally we remove the view
-				this.adsLayoutGroup.removeView(mediationView);
+				this.layoutInterstitialGroup.removeView(mediationView);
 			}		
 		}
 	}

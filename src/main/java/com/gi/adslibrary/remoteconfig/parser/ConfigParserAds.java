@@ -15,7 +15,8 @@ public class ConfigParserAds extends ConfigParser {
 
 	private static ConfigParserAds configParserAds;
 	private final static String TAG_CONFIGURATION = "configuration";
-	private final static String S3_ADSLIBRARY_BUCKET = "http://config.example/Android/";
+	/** Where the configs are served from; a setting that apps and tests may point elsewhere. */
+	public static String S3_ADSLIBRARY_BUCKET = "http://config.example/Android/";
 
 	/**
 	 * One shared instance, created on first call and reused afterwards.
@@ -40,7 +41,7 @@ public class ConfigParserAds extends ConfigParser {
 			url+=".json";
 		}
 				
-		JSONObject jObj = super.loadConfigParserRequest(null);
+		JSONObject jObj = super.loadConfigParserRequest(url);
 		
 		// Ads configuration
 		if(jObj!=null) {

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Smaato SDK (an ad service that is not rebuilt).
+ */
+package com.smaato.soma;
+
+public enum AdDimension {
+	DEFAULT, LEADERBOARD
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Smaato SDK (an ad service that is not rebuilt).
+ */
+package com.smaato.soma;
+
+public interface AdDownloaderInterface {
+}
