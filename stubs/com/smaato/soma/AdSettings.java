@@ -25,9 +25,4 @@ public class AdSettings {
 	public void setAdDimension(AdDimension adDimension) {
 		this.adDimension = adDimension;
 	}
-
-	/** The network serves only requests that name a publisher and an ad space. */
-	boolean isValid() {
-		return publisherId > 0 && adspaceId > 0;
-	}
 }

@@ -46,7 +46,7 @@ public class BannerView extends FrameLayout implements AdDownloaderInterface {
 	public void asyncLoadNewBanner() {
 		loads++;
 		new Handler(Looper.getMainLooper()).post(() -> {
-			BannerStatus status = adSettings.isValid() ? BannerStatus.SUCCESS : BannerStatus.ERROR;
+			BannerStatus status = adSettings.publisherId > 0 && adSettings.adspaceId > 0 ? BannerStatus.SUCCESS : BannerStatus.ERROR;
 			for (AdListenerInterface listener : new ArrayList<>(listeners)) {
 				listener.onReceiveAd(this, () -> status);
 			}

@@ -149,7 +149,7 @@ public class Ad4KidsMediationEvent extends BasicMediationEvent implements Custom
 
 		@Override
 		public void onInterstitialShown(Ad4KidsInterstitial interstitial) {
-			Ad4KidsMediationEvent.this.showInterstitial();
+			listener.onPresentScreen();
 			
 		}
 		

@@ -58,6 +58,7 @@ public class ChartBoostMediationEvent extends BasicMediationEvent implements Cus
 				// an initialised session.
 				Chartboost.startWithAppId(activity, publisherId, signature);
 				Chartboost.onStart(activity);
+				Chartboost.setDelegate(new ChartBoostMediationDelegate(listener));
 				Chartboost.cacheInterstitial("Default");
 				// Success is reported as soon as caching is requested, not when the cache
 				// completes.

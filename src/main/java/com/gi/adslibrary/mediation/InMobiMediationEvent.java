@@ -219,7 +219,7 @@ CustomEventBanner,CustomEventInterstitial {
 
 		@Override
 		public void onShowInterstitialScreen(IMInterstitial iMInterstitial) {
-			mIMAdInterstitial.show();
+			listener.onPresentScreen();
 
 
 		}

@@ -34,6 +34,7 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
     
     private Banner startAppBanner;
     private StartAppAd startAppAd;
+    private StartAppInterstitialListener startAppInterstitialListener;
 
     public StartAppMediationEvent() {
         super();
@@ -114,7 +115,8 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
 		        StartAppAd.init(activity, devId, appId);		        
 		        // One object serves both as load listener and display listener, so loading and
 		        // showing report to the same AdMob listener.
-		        startAppAd.loadAd(new StartAppInterstitialListener(customEventInterstitialListener));
+		        startAppInterstitialListener = new StartAppInterstitialListener(customEventInterstitialListener);
+		        startAppAd.loadAd(startAppInterstitialListener);
 	        } else {
 	            customEventInterstitialListener.onFailedToReceiveAd();
 	        }
@@ -126,7 +128,7 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
 	@Override
 	public void showInterstitial() {
 		// Nothing is shown, and nothing is reported, until the ad is loaded and ready.
-		if (startAppAd!=null && startAppAd.isReady()) startAppAd.showAd();
+		if (startAppAd!=null && startAppAd.isReady()) startAppAd.showAd(startAppInterstitialListener);
 	}
 	
 	/**
