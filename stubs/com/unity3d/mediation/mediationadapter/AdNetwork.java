@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the mediation host's adapter API (the host program that loads these plug-ins; not rebuilt).
+ */
+package com.unity3d.mediation.mediationadapter;
+
+public enum AdNetwork {
+	ADCOLONY, MINTEGRAL
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the mediation host's adapter API (the host program that loads these plug-ins; not rebuilt).
+ */
+package com.unity3d.mediation.mediationadapter.ad.interstitial;
+
+import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError;
+
+public interface IMediationInterstitialLoadListener {
+
+	void onLoaded();
+
+	void onFailed(AdapterLoadError error, String msg);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the mediation host's adapter API (the host program that loads these plug-ins; not rebuilt).
+ */
+package com.unity3d.mediation.mediationadapter.ad.interstitial;
+
+import com.unity3d.mediation.mediationadapter.errors.AdapterShowError;
+
+public interface IMediationInterstitialShowListener {
+
+	void onShown();
+
+	void onImpression();
+
+	void onClicked();
+
+	void onClosed();
+
+	void onFailed(AdapterShowError error, String msg);
+}
