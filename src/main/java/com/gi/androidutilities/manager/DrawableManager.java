@@ -300,7 +300,7 @@ public class DrawableManager {
 			os.close();
 
 			String mimetype = "image/jpg";
-			SocialShare.share(activity, title, sharingText, messageSubject,
+			SocialShare.share(activity, title, messageSubject, sharingText,
 					mimetype, "file://" + path, true, false, -1);
 		}
 

@@ -564,7 +564,7 @@ public class FilesDownloader
         byte[] buffer = new byte[bufferSize];
         int bytesRead = inputStream.read(buffer);
         
-        if(bytesRead==0)
+        if(bytesRead<=0)
         {
         	removeFile(file);
         	out.close();

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.gi.androidutilities.util.log.LogUtility;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -90,6 +91,11 @@ public class FilesManagement {
 	 */
 	public static Bitmap LoadAndShrinkBitmapFromInputStream(Resources resources, InputStream inputStream, int widthObjective, int heightObjective) {
 		
+		// The stream is read twice, for the bounds and then for the pixels, so it is rewound
+		// between the two
+		inputStream = new BufferedInputStream(inputStream);
+		inputStream.mark(Integer.MAX_VALUE);
+
 		// Primero, carga la imagen con las opciones
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -111,6 +117,11 @@ public class FilesManagement {
 		options.inDensity = options.inTargetDensity = resources.getDisplayMetrics().densityDpi;
         options.inScaled = true;
 		options.inJustDecodeBounds = false;
+		try {
+			inputStream.reset();
+		} catch (IOException e) {
+			return null;
+		}
 		return BitmapFactory.decodeStream(inputStream, null, options);
 		
 	}
@@ -585,7 +596,7 @@ public class FilesManagement {
 		//Se comprueba que hayan bites para copiar lo que esté en cache pero si no
 		int sz = cache_dir.read(buff); 
 		
-		if(sz == 0){
+		if(sz <= 0){
 			removeFile(url);
 			throw new IOException("No bites url");
 		}
