@@ -169,7 +169,7 @@ public abstract class PickImage {
 	}
 	
 	 private int calculateInSampleSize(
-				InputStream stream, int reqHeight, int reqWidth) {
+				InputStream stream, int reqWidth, int reqHeight) {
 		    final BitmapFactory.Options options = new BitmapFactory.Options();
 		    options.inJustDecodeBounds = true;
 		    BitmapFactory.decodeStream(stream, null, options);

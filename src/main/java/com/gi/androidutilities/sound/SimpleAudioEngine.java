@@ -187,7 +187,11 @@ public class SimpleAudioEngine {
 		MediaPlayer effect = effectsMap.get(path);
 		if(effect == null){
 			effect = preloadEffect(context, path,fromAsset);
-			effect.prepare();
+			try {
+				effect.prepare();
+			} catch (IllegalStateException e) {
+				// A player made by MediaPlayer.create is already prepared
+			}
 		}
 		if(effect != null){
 			res = effect.getDuration();
@@ -287,12 +291,12 @@ public class SimpleAudioEngine {
 		}
 		MediaPlayer mediaPlayer;
 		synchronized(soundsMap){
-			mediaPlayer = soundsMap.get(resId);
+			mediaPlayer = soundsMap.get(String.valueOf(resId));
 			if(mediaPlayer == null){
 				mediaPlayer = MediaPlayer.create(context, resId);
 				soundsMap.put(String.valueOf(resId), mediaPlayer);
 			}else{
-				mediaPlayer.reset(); 
+				mediaPlayer.seekTo(0); 
 			}
 		}
 		try {
@@ -386,9 +390,9 @@ public class SimpleAudioEngine {
 	public String playEffect(Context context, int resId){
 		MediaPlayer mediaPlayer;
 		synchronized(effectsMap){
-			mediaPlayer = effectsMap.get(resId);
-			if(mediaPlayer != null && mediaPlayer.isPlaying()){
-				mediaPlayer.reset(); 
+			mediaPlayer = effectsMap.get(String.valueOf(resId));
+			if(mediaPlayer != null){
+				mediaPlayer.seekTo(0); 
 			}
 			else{
 				mediaPlayer = MediaPlayer.create(context, resId);	

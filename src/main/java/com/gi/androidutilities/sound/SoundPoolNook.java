@@ -23,6 +23,8 @@ public class SoundPoolNook {
 	private static SoundPoolNook soundPoolNook;
 	SoundPool soundPool;
 	HashMap<String, Integer> musicIds = new HashMap<String, Integer>();
+	/** The stream that play() gave each loaded sample, for pause, resume and stop */
+	HashMap<Integer, Integer> streamIds = new HashMap<Integer, Integer>();
 	private static final int MIN_SDK_VERSION = 8;
 	
 	private SoundPoolNook() {
@@ -81,7 +83,7 @@ public class SoundPoolNook {
 			// it, and playAntiguo does nothing.
 			playAntiguo(musicId);
 		} else {
-			soundPool.play(musicId, 1, 1, 10, 0, 1);
+			streamIds.put(musicId, soundPool.play(musicId, 1, 1, 10, 0, 1));
 		}
 		
 	}
@@ -121,7 +123,7 @@ public class SoundPoolNook {
 	}
 	
 	public void pauseSound(String musicPath) {
-		Integer musicId = musicIds.get(musicPath);
+		Integer musicId = streamIds.get(musicIds.get(musicPath));
 		if (musicId != null)
 			soundPool.pause(musicId);
 		SimpleAudioEngine.sharedEngine().pauseEffect(musicPath);
@@ -150,7 +152,7 @@ public class SoundPoolNook {
 	}
 	
 	public void resumeSound(String musicPath) {
-		Integer musicId = musicIds.get(musicPath);
+		Integer musicId = streamIds.get(musicIds.get(musicPath));
 		if (musicId != null)
 			soundPool.resume(musicId);
 		SimpleAudioEngine.sharedEngine().resumeEffect(musicPath);
@@ -171,7 +173,7 @@ public class SoundPoolNook {
 	}
 	
 	public void stopSound(String musicPath) {
-		Integer musicId = musicIds.get(musicPath);
+		Integer musicId = streamIds.get(musicIds.get(musicPath));
 		if (musicId != null)
 			soundPool.stop(musicId);
 		SimpleAudioEngine.sharedEngine().stopEffect(musicPath);
@@ -190,7 +192,7 @@ public class SoundPoolNook {
 				// priority 10, with no loop and normal rate.
 				if (status == 0) {
 					// se reproduce el sonido una vez cargado.
-					pool.play(sampleId, 1, 1, 10, 0, 1);
+					streamIds.put(sampleId, pool.play(sampleId, 1, 1, 10, 0, 1));
 					
 				} else {
 					Log.e(SoundPoolNook.class.getName(), "ERROR SOUND POOL");
