@@ -1,21 +1,15 @@
 package com.unity3d.mediation.adcolonyadapter
 
 import android.content.Context
-import com.adcolony.sdk.AdColony
-import com.adcolony.sdk.AdColonyInterstitial
-import com.adcolony.sdk.AdColonyInterstitialListener
-import com.adcolony.sdk.AdColonyZone
 import com.unity3d.mediation.adcolonyadapter.adcolony.AdColonyAds
+import com.unity3d.mediation.adcolonyadapter.adcolony.AdColonyInterstitialAd
 import com.unity3d.mediation.adcolonyadapter.adcolony.IAdColonyAds
 import com.unity3d.mediation.adcolonyadapter.adcolony.RequestData
-import com.unity3d.mediation.mediationadapter.IMediationInitializationListener
 import com.unity3d.mediation.mediationadapter.MediationAdapterConfiguration
 import com.unity3d.mediation.mediationadapter.ad.interstitial.IMediationInterstitialAd
 import com.unity3d.mediation.mediationadapter.ad.interstitial.IMediationInterstitialAdapter
 import com.unity3d.mediation.mediationadapter.ad.interstitial.IMediationInterstitialLoadListener
 import com.unity3d.mediation.mediationadapter.ad.interstitial.IMediationInterstitialShowListener
-import com.unity3d.mediation.mediationadapter.errors.AdapterInitializationError
-import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError
 import com.unity3d.mediation.mediationadapter.errors.AdapterShowError
 
 /**
@@ -32,61 +26,24 @@ internal class InterstitialAdapter(private val adColonyAds: IAdColonyAds = AdCol
         parameters: MediationAdapterConfiguration
     ): IMediationInterstitialAd {
         val requestData: RequestData = RequestData.create(parameters)
+        val interstitialAd = AdColonyInterstitialAd(adColonyAds, requestData)
 
         return object : IMediationInterstitialAd {
-            private var interstitial: AdColonyInterstitial? = null
-            private var showListener: IMediationInterstitialShowListener? = null
-
             override fun getAdSourceInstance(): String {
                 return requestData.zoneId
             }
 
             override fun load(listener: IMediationInterstitialLoadListener) {
-                adColonyAds.ensureInitialization(context, requestData,
-                    object : IMediationInitializationListener {
-                        override fun onInitialized() {
-                            AdColony.requestInterstitial(requestData.zoneId, object : AdColonyInterstitialListener() {
-                                override fun onRequestFilled(ad: AdColonyInterstitial) {
-                                    interstitial = ad
-                                    listener.onLoaded()
-                                }
-
-                                override fun onRequestNotFilled(zone: AdColonyZone?) {
-                                    listener.onFailed(AdapterLoadError.NO_FILL, "No fill.")
-                                }
-
-                                // The single open event is reported both as shown and as an
-                                // impression.
-                                override fun onOpened(ad: AdColonyInterstitial?) {
-                                    showListener?.onShown()
-                                    showListener?.onImpression()
-                                }
-
-                                override fun onClicked(ad: AdColonyInterstitial?) {
-                                    showListener?.onClicked()
-                                }
-
-                                override fun onClosed(ad: AdColonyInterstitial?) {
-                                    showListener?.onClosed()
-                                }
-                            })
-                        }
-
-                        override fun onFailed(error: AdapterInitializationError?, msg: String?) {
-                            listener.onFailed(
-                                AdapterLoadError.INITIALIZATION_ERROR, "AdColony experienced a load error: " +
-                                "${error ?: AdapterInitializationError.UNKNOWN} : ${msg ?: "-"}")
-                        }
-                    })
+                interstitialAd.load(context, listener::onLoaded, listener::onFailed)
             }
 
             override fun show(context: Context, listener: IMediationInterstitialShowListener) {
-                showListener = listener
-                val ad = interstitial
-                if (ad == null || ad.isExpired) {
+                // The single open event is reported both as shown and as an impression.
+                interstitialAd.onOpened = { listener.onShown(); listener.onImpression() }
+                interstitialAd.onClicked = listener::onClicked
+                interstitialAd.onClosed = listener::onClosed
+                if (!interstitialAd.show()) {
                     listener.onFailed(AdapterShowError.AD_NOT_LOADED, "Ad is not loaded")
-                } else {
-                    ad.show()
                 }
             }
         }
