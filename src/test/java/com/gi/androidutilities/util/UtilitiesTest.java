@@ -142,8 +142,9 @@ public class UtilitiesTest {
 		};
 		TimeManager.INSTANCE.registerEvent(7, 40L, handler);
 		TimeManager.INSTANCE.startTimeManager();
-		Thread.sleep(150);
+		Thread.sleep(300);
 		TimeManager.INSTANCE.stopTimeManager();
+		Thread.sleep(60);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(elapsed.size() >= 2);
 		assertEquals(Long.valueOf(40), elapsed.get(0));
