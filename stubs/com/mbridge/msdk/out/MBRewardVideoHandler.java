@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Mintegral SDK (an ad service that is not rebuilt): a rewarded video; a load is answered on the main looper, filled;
- * the viewer watches it to the end and closes it, and gets the reward set for the unit
+ * Stand-in for the Mintegral SDK (an ad service that is not rebuilt): a rewarded video; a load is answered on the main looper, filled when it is asked for
+ * by unit or with bid markup; the viewer watches it to the end and closes it, and gets the reward set for the unit
  */
 package com.mbridge.msdk.out;
 
@@ -22,7 +22,6 @@ public class MBRewardVideoHandler {
 	private final String unitId;
 	private g_2 listener;
 	private boolean ready;
-	public int shows;
 
 	public MBRewardVideoHandler(Context context, String placementId, String unitId) {
 		this.placementId = placementId;
@@ -38,8 +37,12 @@ public class MBRewardVideoHandler {
 	}
 
 	public void load() {
+		load(true);
+	}
+
+	/** What the bid handler of this kind shares */
+	void load(boolean filled) {
 		MBridgeIds ids = new MBridgeIds(placementId, unitId);
-		boolean filled = true;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			ready = filled;
 			if (filled) {
@@ -57,11 +60,10 @@ public class MBRewardVideoHandler {
 			return;
 		}
 		ready = false;
-		shows++;
 		listener.onAdShow(ids);
 		new Handler(Looper.getMainLooper()).post(() -> {
 			listener.onVideoComplete(ids);
-			listener.onAdClose(ids, MBRewardVideoHandler.unitRewards.getOrDefault(unitId, new RewardInfo(false, null, null)));
+			listener.onAdClose(ids, unitRewards.getOrDefault(unitId, new RewardInfo(false, null, null)));
 		});
 	}
 }

@@ -1,59 +1,33 @@
 /*
- * Stand-in for the Mintegral SDK (an ad service that is not rebuilt): a bid interstitial; a load is answered on the main looper, filled when it has the bid markup;
- * the viewer closes it as soon as it is shown
+ * Stand-in for the Mintegral SDK (an ad service that is not rebuilt): an interstitial by bid markup, filled when it has the markup; it behaves as
+ * MBNewInterstitialHandler
  */
 package com.mbridge.msdk.newinterstitial.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
-
-import com.mbridge.msdk.out.MBridgeIds;
 
 public class MBBidInterstitialVideoHandler {
 
-	private final String placementId;
-	private final String unitId;
-	private NewInterstitialListener listener;
-	private boolean ready;
-	public int shows;
+	private final MBNewInterstitialHandler handler;
 
 	public MBBidInterstitialVideoHandler(Context context, String placementId, String unitId) {
-		this.placementId = placementId;
-		this.unitId = unitId;
+		handler = new MBNewInterstitialHandler(context, placementId, unitId);
 	}
 
 	public void setInterstitialVideoListener(NewInterstitialListener listener) {
-		this.listener = listener;
+		handler.setInterstitialVideoListener(listener);
 	}
 
 	public boolean isBidReady() {
-		return ready;
+		return handler.isReady();
 	}
 
 	public void loadFromBid(String adm) {
-		MBridgeIds ids = new MBridgeIds(placementId, unitId);
-		boolean filled = !TextUtils.isEmpty(adm);
-		new Handler(Looper.getMainLooper()).post(() -> {
-			ready = filled;
-			if (filled) {
-				listener.onResourceLoadSuccess(ids);
-			} else {
-				listener.onResourceLoadFail(ids, "no fill");
-			}
-		});
+		handler.load(!TextUtils.isEmpty(adm));
 	}
 
 	public void showFromBid() {
-		MBridgeIds ids = new MBridgeIds(placementId, unitId);
-		if (!ready) {
-			listener.onShowFail(ids, "not ready");
-			return;
-		}
-		ready = false;
-		shows++;
-		listener.onAdShow(ids);
-		new Handler(Looper.getMainLooper()).post(() -> listener.onAdClose(ids, null));
+		handler.show();
 	}
 }

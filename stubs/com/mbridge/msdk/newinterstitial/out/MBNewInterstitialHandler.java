@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Mintegral SDK (an ad service that is not rebuilt): a interstitial; a load is answered on the main looper, filled;
- * the viewer closes it as soon as it is shown
+ * Stand-in for the Mintegral SDK (an ad service that is not rebuilt): an interstitial; a load is answered on the main looper, filled when it is asked for
+ * by unit or with bid markup; the viewer closes it as soon as it is shown
  */
 package com.mbridge.msdk.newinterstitial.out;
 
@@ -16,7 +16,6 @@ public class MBNewInterstitialHandler {
 	private final String unitId;
 	private NewInterstitialListener listener;
 	private boolean ready;
-	public int shows;
 
 	public MBNewInterstitialHandler(Context context, String placementId, String unitId) {
 		this.placementId = placementId;
@@ -32,8 +31,12 @@ public class MBNewInterstitialHandler {
 	}
 
 	public void load() {
+		load(true);
+	}
+
+	/** What the bid handler of this kind shares */
+	void load(boolean filled) {
 		MBridgeIds ids = new MBridgeIds(placementId, unitId);
-		boolean filled = true;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			ready = filled;
 			if (filled) {
@@ -51,7 +54,6 @@ public class MBNewInterstitialHandler {
 			return;
 		}
 		ready = false;
-		shows++;
 		listener.onAdShow(ids);
 		new Handler(Looper.getMainLooper()).post(() -> listener.onAdClose(ids, null));
 	}
