@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -98,16 +99,22 @@ public class LibraryPartsTest {
 	@Test
 	public void htmlGetsItsRemoteImagesAndUrlsAreRead() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(10, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		try (LocalServer server = new LocalServer()) {
-			server.serve("/img.png", 200, png.toByteArray());
+			server.serve("/img.png", 200, png.toByteArray(), "image/png");
+			server.serve("/img.jpg", 200, jpeg.toByteArray(), "image/jpeg");
 			server.serve("/j", 200, "{\"a\":\n1}");
 			BuildHtmlWithImagesAsyncTask task = new BuildHtmlWithImagesAsyncTask();
-			task.execute("<b>hi</b><img src='" + server.url("/img.png") + "'>").get(5, TimeUnit.SECONDS);
+			task.execute("<b>hi</b><img src='" + server.url("/img.png") + "'><img src='" + server.url("/img.jpg") + "'>")
+					.get(5, TimeUnit.SECONDS);
 			shadowOf(Looper.getMainLooper()).idle();
 			Spanned spanned = task.getSpanned();
-			assertEquals("hi\uFFFC", spanned.toString());
-			assertEquals(1, spanned.getSpans(0, spanned.length(), ImageSpan.class).length);
+			assertEquals("hi\uFFFC\uFFFC", spanned.toString());
+			ImageSpan[] images = spanned.getSpans(0, spanned.length(), ImageSpan.class);
+			assertEquals(new Rect(0, 0, 8, 6), images[0].getDrawable().getBounds());
+			assertEquals(new Rect(0, 0, 10, 4), images[1].getDrawable().getBounds());
 
 			assertEquals("{\"a\":1}", UrlPlus.readContentUrl(server.url("/j")));
 			assertEquals(1, ((JSONObject) UrlPlus.readUrlInJson(server.url("/j"), UrlPlus.ENCODING_UTF8)).getInt("a"));

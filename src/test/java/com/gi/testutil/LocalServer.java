@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
-/** An HTTP server on 127.0.0.1 that answers fixed bodies by path and records what it was sent. */
+/** An HTTP server on 127.0.0.1 that answers fixed bodies (and content types) by path and records what it was sent. */
 public class LocalServer implements AutoCloseable {
 
 	public static class Hit {
@@ -33,7 +33,7 @@ public class LocalServer implements AutoCloseable {
 			hit.headers = exchange.getRequestHeaders();
 			hit.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			hits.add(hit);
-			Object[] route = routes.getOrDefault(exchange.getRequestURI().getPath(), new Object[] {404, "", false});
+			Object[] route = routes.getOrDefault(exchange.getRequestURI().getPath(), new Object[] {404, "", false, null});
 			byte[] body = route[1] instanceof byte[] ? (byte[]) route[1] : ((String) route[1]).getBytes(StandardCharsets.UTF_8);
 			if ((Boolean) route[2]) {
 				ByteArrayOutputStream zipped = new ByteArrayOutputStream();
@@ -42,6 +42,9 @@ public class LocalServer implements AutoCloseable {
 				}
 				body = zipped.toByteArray();
 				exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+			}
+			if (route[3] != null) {
+				exchange.getResponseHeaders().add("Content-Type", (String) route[3]);
 			}
 			exchange.sendResponseHeaders((Integer) route[0], body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -52,12 +55,16 @@ public class LocalServer implements AutoCloseable {
 	}
 
 	public LocalServer serve(String path, int status, Object body) {
-		routes.put(path, new Object[] {status, body, false});
+		return serve(path, status, body, null);
+	}
+
+	public LocalServer serve(String path, int status, Object body, String contentType) {
+		routes.put(path, new Object[] {status, body, false, contentType});
 		return this;
 	}
 
 	public LocalServer serveGzip(String path, String body) {
-		routes.put(path, new Object[] {200, body, true});
+		routes.put(path, new Object[] {200, body, true, null});
 		return this;
 	}
 

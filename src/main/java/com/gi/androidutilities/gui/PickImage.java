@@ -152,7 +152,7 @@ public abstract class PickImage {
 		}
 		if (bm != null && !bm.isRecycled()) {
 			// Rotates about the centre into a new bitmap and recycles the old one. scaleBitmap
-			// then recycles its input too, so only the returned copy stays usable.
+			// then recycles its input unless it returns it, so only the result stays usable.
 			if (angle != 0) {
 				int width = bm.getWidth();
 				int height = bm.getHeight();
@@ -237,12 +237,13 @@ private int calculateRotation(Uri uri, Context context) {
 		
 		Cursor cursor = context.getContentResolver().query(uri,filePathColumn, null, null, null);
 		int orientation = 0; 
-		// Only the first row is read; no row leaves the orientation at 0.
+		// Only the first row is read; no row leaves the orientation at 0. The column holds
+		// degrees already, not an EXIF code.
 		if(cursor.moveToFirst()){
 			orientation = cursor.getInt(0);
 		}
 		
-		return calculateRotation(orientation);
+		return orientation;
 	}
 
 
@@ -336,7 +337,8 @@ private int calculateRotation(Uri uri, Context context) {
 
 	/**
 	 * Uniform scale by the smaller ratio so the result fits inside width by height; it may
-	 * enlarge. 2000x1000 into 800x800 gives 0.4, so 800x400. The input is recycled.
+	 * enlarge. 2000x1000 into 800x800 gives 0.4, so 800x400. The input is recycled unless it is
+	 * already the right size and so is the result.
 	 */
 	private Bitmap scaleBitmap(Bitmap bm, float width, float height) {
 		float rScaleX = width / bm.getWidth();
@@ -348,7 +350,9 @@ private int calculateRotation(Uri uri, Context context) {
 		int newWidth = (int) (bm.getWidth() * rScale);
 		int newHeight = (int) (bm.getHeight() * rScale);
 		Bitmap scaleBPM = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-		bm.recycle();
+		if (scaleBPM != bm) {
+			bm.recycle();
+		}
 		return scaleBPM;
 	}
 
@@ -379,7 +383,7 @@ private int calculateRotation(Uri uri, Context context) {
 
 	/**
 	 * Subsamples by width, then scales to exactly width keeping the aspect ratio. The intermediate
-	 * bitmap is recycled.
+	 * bitmap is recycled unless it is the result.
 	 */
 	public Bitmap smallPhotoResource(Resources res, int resourceId, int width){
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -387,7 +391,9 @@ private int calculateRotation(Uri uri, Context context) {
 		Bitmap smallPhoto = BitmapFactory.decodeResource(res, resourceId , options);
 		float scale = (float)width / (float)smallPhoto.getWidth();
 		Bitmap scaledPhoto = scaleBitmap(smallPhoto, width, smallPhoto.getHeight()*scale);
-		smallPhoto.recycle();
+		if (scaledPhoto != smallPhoto) {
+			smallPhoto.recycle();
+		}
 		return scaledPhoto;
 	}
 	

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -28,14 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,18 +46,45 @@ public class GuiTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-	/** An app screen with a tab strip that the menu key hides and shows */
+	/** App screens with a tab strip that the menu key hides and shows */
 	public static class TabsActivity extends MultiTabsMenu {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			context = this;
-			LinearLayout layout = new LinearLayout(this);
-			TabWidget tabs = new TabWidget(this);
-			tabs.setId(android.R.id.tabs);
-			layout.addView(tabs);
-			setContentView(layout);
+			setContentView(tabStrip(this));
 		}
+	}
+
+	public static class OtherTabsActivity extends MutilTabsMenu {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			context = this;
+			setContentView(tabStrip(this));
+		}
+	}
+
+	private static View tabStrip(Activity activity) {
+		LinearLayout layout = new LinearLayout(activity);
+		TabWidget tabs = new TabWidget(activity);
+		tabs.setId(android.R.id.tabs);
+		layout.addView(tabs);
+		return layout;
+	}
+
+	/** How far down an 80 px strip is drawn once the animation it holds, if any, has ended */
+	private static float drawnDown(View strip) {
+		Transformation transformation = new Transformation();
+		Animation animation = strip.getAnimation();
+		if (animation != null) {
+			animation.initialize(100, 80, 100, 800);
+			animation.setStartTime(0);
+			animation.getTransformation(10_000, transformation);
+		}
+		float[] values = new float[9];
+		transformation.getMatrix().getValues(values);
+		return values[Matrix.MTRANS_Y];
 	}
 
 	private static byte[] image(int width, int height, Bitmap.CompressFormat format) {
@@ -137,30 +167,39 @@ public class GuiTest {
 			out.write(image(200, 100, Bitmap.CompressFormat.JPEG));
 		}
 		Bitmap photo = pick.onActivityResult(PickImage.REQUEST_CODE_CAPTURE_PHOTO, Activity.RESULT_OK, null, 100, 100, activity);
+		assertFalse(photo.isRecycled());
 		assertEquals(100, photo.getWidth());
 		assertEquals(50, photo.getHeight());
 		assertSame(photo, created[0]);
 		assertNull(pick.onActivityResult(PickImage.REQUEST_CODE_CAPTURE_PHOTO, Activity.RESULT_CANCELED, null, 100, 100, activity));
 	}
 
+	/** Adds the image to the media store with its orientation in degrees, then picks it */
+	private Bitmap pickFromGallery(byte[] image, int degrees, int maxWidth, int maxHeight) {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.ORIENTATION, degrees);
+		Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(image));
+		return PickImage.getInstance().onActivityResult(PickImage.REQUEST_CODE_PICK_GALLERY, Activity.RESULT_OK,
+				new Intent().setData(uri), maxWidth, maxHeight, activity);
+	}
+
 	@Test
-	public void aWideGalleryImageFillsAWideBox() {
-		Uri uri = Uri.parse("content://media/external/images/media/1");
-		byte[] wide = image(1600, 200, Bitmap.CompressFormat.PNG);
-		shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(wide));
-		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(List.of(MediaStore.Images.Media.ORIENTATION));
-		cursor.setResults(new Object[][] {{0}});
-		shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
-		Bitmap picked = PickImage.getInstance().onActivityResult(PickImage.REQUEST_CODE_PICK_GALLERY, Activity.RESULT_OK,
-				new Intent().setData(uri), 800, 100, activity);
-		assertEquals(800, picked.getWidth());
-		assertEquals(100, picked.getHeight());
+	public void galleryImagesAreTurnedByTheirDegreesAndFitted() {
+		Bitmap wide = pickFromGallery(image(1600, 200, Bitmap.CompressFormat.PNG), 0, 800, 100);
+		assertFalse(wide.isRecycled());
+		assertEquals(800, wide.getWidth());
+		assertEquals(100, wide.getHeight());
+
+		Bitmap turned = pickFromGallery(image(300, 600, Bitmap.CompressFormat.PNG), 90, 400, 400);
+		assertEquals(400, turned.getWidth());
+		assertEquals(200, turned.getHeight());
 	}
 
 	@Test
 	public void galleriesNeverEndAndWrapTheirImages() {
-		InfiniteGalleryCachedAdapter cached = new InfiniteGalleryCachedAdapter(activity, new String[] {"a", "b", "c"});
+		String dir = activity.getFilesDir() + "/";
+		InfiniteGalleryCachedAdapter cached = new InfiniteGalleryCachedAdapter(activity, new String[] {dir + "a", dir + "b", dir + "c"});
 		assertEquals(Integer.MAX_VALUE, cached.getCount());
 		Gallery.LayoutParams params = (Gallery.LayoutParams) cached.getView(7, null, null).getLayoutParams();
 		assertEquals(120, params.width);
@@ -181,17 +220,18 @@ public class GuiTest {
 	}
 
 	@Test
-	public void theMenuKeyHidesAndShowsTheTabs() {
-		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-		View strip = tabs.findViewById(android.R.id.tabs);
-		tabs.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		assertEquals(View.GONE, strip.getVisibility());
-		assertEquals(500, strip.getAnimation().getDuration());
-		tabs.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		for (int i = 0; i < 40 && strip.getVisibility() != View.VISIBLE; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+	public void theMenuKeyHidesTheTabsAndShowsThemInPlace() {
+		for (Activity tabs : new Activity[] {Robolectric.buildActivity(TabsActivity.class).setup().get(),
+				Robolectric.buildActivity(OtherTabsActivity.class).setup().get()}) {
+			View strip = tabs.findViewById(android.R.id.tabs);
+			tabs.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			assertEquals(View.GONE, strip.getVisibility());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			tabs.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals(View.VISIBLE, strip.getVisibility());
+			assertEquals(0, drawnDown(strip), 0.01);
 		}
-		assertEquals(View.VISIBLE, strip.getVisibility());
 	}
 
 	@Test

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -96,8 +98,10 @@ public class UtilitiesTest {
 	}
 
 	@Test
-	public void aStreamBecomesTextWithoutLineBreaks() {
-		assertEquals("ab", Conversor.inputStreamToString(new ByteArrayInputStream("a\nb\n".getBytes()), Conversor.ENCODING_UTF8));
+	public void aStreamArrivingInPartsBecomesTextWithoutLineBreaks() {
+		// the second part is not available yet when the first has been read
+		InputStream parts = new SequenceInputStream(new ByteArrayInputStream("uno\n".getBytes()), new ByteArrayInputStream("dos\n".getBytes()));
+		assertEquals("unodos", Conversor.inputStreamToString(parts, Conversor.ENCODING_UTF8));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.text.Spanned;
 import com.gi.androidutilities.util.log.LogUtility;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -29,7 +28,7 @@ public class BuildHtmlWithImagesAsyncTask extends AsyncTask<String, Void, Spanne
     				LogUtility.d(LOG_PREFIX, LOG_PREFIX, "Descargando la imagen: " + source);
     				URL url = new URL(source);
     				// The name argument is only a label built from the current time.
-    				drawable = Drawable.createFromStream((InputStream) url.getContent(), "id_" + System.currentTimeMillis());
+    				drawable = Drawable.createFromStream(url.openStream(), "id_" + System.currentTimeMillis());
     				// El contenido puede no ser una imagen decodificable
     				if (drawable != null) {
     					// Without bounds the drawable has zero size and is not drawn.

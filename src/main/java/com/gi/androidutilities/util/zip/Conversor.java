@@ -17,10 +17,11 @@ public static final String ENCODING_UTF8 = "UTF-8";
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(inputStream, encoding));
 			
-			// Reads only while ready() reports data. readLine drops line breaks, so lines are
-			// joined directly. Any IOException returns an empty string.
-			while(bufferedReader.ready()){
-				result += bufferedReader.readLine();
+			// Reads to the end of the stream. readLine drops line breaks, so lines are joined
+			// directly. Any IOException returns an empty string.
+			String line;
+			while((line = bufferedReader.readLine()) != null){
+				result += line;
 			}
 			
 
