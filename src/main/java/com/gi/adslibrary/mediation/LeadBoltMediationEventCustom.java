@@ -65,18 +65,24 @@ public class LeadBoltMediationEventCustom extends BasicMediationEvent implements
 			locationCode = getParameterString(parameters, LOCATION_CODE);
 			
 			AppTracker.startSession(act, apptrackerId, new AppModuleListener() {
-				// A loaded module is already on screen. Received and present are reported
-				// together, and the next module for the same location is then preloaded.
+				// A loaded module is already on screen. Present is reported, and the next module
+				// for the same location is then preloaded.
 				@Override public void onModuleLoaded() {
-					customEventInterstitialListener.onReceivedAd();
 					customEventInterstitialListener.onPresentScreen();
 					AppTracker.loadModuleToCache(act,locationCode);
 				}
 				@Override public void onModuleFailed() { customEventInterstitialListener.onFailedToReceiveAd();}
 				@Override public void onModuleClosed() { customEventInterstitialListener.onDismissScreen();}
-				// Only records the flag. Caching is not reported to the listener.
-				@Override public void onModuleCached() { moduleCached = true;}
+				// The first module cached for this request is the fill reported to the listener;
+				// the preload after a show is not.
+				@Override public void onModuleCached() {
+					if (!moduleCached) {
+						moduleCached = true;
+						customEventInterstitialListener.onReceivedAd();
+					}
+				}
 			});
+			AppTracker.loadModuleToCache(act, locationCode);
 		} else {
 			customEventInterstitialListener.onFailedToReceiveAd();
 		}

@@ -248,7 +248,8 @@ public abstract class Request {
 	/**
 	 * Turns the HTTP response into a Response of status code and body text, and yields null when
 	 * the response has no entity. The gzip path is taken on the first Content-Encoding element
-	 * named gzip, compared case-insensitively; otherwise EntityUtils.toString reads the body.
+	 * named gzip, compared case-insensitively; otherwise EntityUtils.toString reads the body, as
+	 * UTF-8 unless the response names its charset.
 	 */
 	private ResponseHandler<Response> getDefaultResponseHandler() {
 		return new ResponseHandler<Response>() {
@@ -277,7 +278,7 @@ public abstract class Request {
 							}
 						}
 					}
-					localResponse = new Response(response.getStatusLine().getStatusCode(), EntityUtils.toString(entity));
+					localResponse = new Response(response.getStatusLine().getStatusCode(), EntityUtils.toString(entity, "UTF-8"));
 				}
 				return localResponse;
 			}

@@ -81,12 +81,14 @@ public class MediationEventsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Requests an interstitial, lets the network answer, shows it and lets it answer again */
+	/** As AdMob does: requests an interstitial, lets the network answer and, once it is received, shows it */
 	private String interstitial(CustomEventInterstitial event, String parameters) {
 		event.requestInterstitialAd(heard, activity, "", parameters, null, null);
 		idle();
-		event.showInterstitial();
-		idle();
+		if (heard.events.contains("received")) {
+			event.showInterstitial();
+			idle();
+		}
 		return heard.toString();
 	}
 

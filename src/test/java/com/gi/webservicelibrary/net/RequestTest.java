@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,17 +80,22 @@ public class RequestTest {
 	}
 
 	@Test
-	public void listAndGzipBodiesAreParsed() throws Exception {
-		server.serve("/list", 200, "[{\"name\":\"a\",\"n\":1},{\"name\":\"b\",\"n\":2}]");
+	public void listAndGzipBodiesAreParsedAsUtf8() throws Exception {
+		server.serve("/list", 200, "[{\"name\":\"A\u00f1o nuevo\",\"n\":1},{\"name\":\"Caf\u00e9\",\"n\":2}]", "application/json");
+		server.serve("/latin", 200, "{\"name\":\"Caf\u00e9\"}".getBytes(StandardCharsets.ISO_8859_1), "application/json; charset=ISO-8859-1");
 		server.serveGzip("/zip", "{\"name\":\"zip\"}");
 		GsonListRequest<List<Item>> list = new GsonListRequest<>(server.url("/list"), new TypeToken<List<Item>>() {}.getType());
 		list.runBasicGetRequest();
 		GsonRequest<Item> zip = new GsonRequest<>(server.url("/zip"), Item.class);
 		zip.runBasicGetRequest();
+		GsonRequest<Item> latin = new GsonRequest<>(server.url("/latin"), Item.class);
+		latin.runBasicGetRequest();
 
 		assertEquals(2, list.getObject().size());
-		assertEquals("b", list.getObject().get(1).name);
+		assertEquals("A\u00f1o nuevo", list.getObject().get(0).name);
+		assertEquals("Caf\u00e9", list.getObject().get(1).name);
 		assertEquals("zip", zip.getObject().name);
+		assertEquals("Caf\u00e9", latin.getObject().name);
 	}
 
 	@Test
