@@ -81,9 +81,11 @@ public class AdColonyAdapterTest {
 		assertEquals("loaded, impression, clicked", host.toString());
 
 		HostListener none = new HostListener();
-		provider.getBannerAdAdapter().createBannerAd(activity, new Size(320, 50), cfg("app1", "")).load(none);
+		IMediationBannerAd unfilled = provider.getBannerAdAdapter().createBannerAd(activity, new Size(320, 50), cfg("app1", ""));
+		unfilled.load(none);
 		idle();
 		assertEquals("NO_FILL No fill.", none.toString());
+		unfilled.destroy();
 	}
 
 	@Test

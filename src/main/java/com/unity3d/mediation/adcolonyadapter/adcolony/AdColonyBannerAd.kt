@@ -9,17 +9,17 @@ import com.unity3d.mediation.mediationadapter.ad.banner.IMediationBannerListener
 import com.unity3d.mediation.mediationadapter.errors.AdapterLoadError
 
 /**
- * Wraps one AdColony banner view. adColonyAdView is assigned only when a request is filled, so
- * destroy and getView depend on a prior successful load.
+ * Wraps one AdColony banner view. adColonyAdView is assigned only when a request is filled; until
+ * then getView returns null and destroy does nothing.
  */
 internal open class AdColonyBannerAd : IAdColonyBannerAd {
-    private lateinit var adColonyAdView: AdColonyAdView
+    private var adColonyAdView: AdColonyAdView? = null
 
     /**
      * Destroy an instance of the adcolony ad object by calling
      * [AdColonyAdView.destroy] on the underlying instance.
      */
-    override fun destroy() { adColonyAdView.destroy() }
+    override fun destroy() { adColonyAdView?.destroy() }
 
     /**
      * Return the underlying instance of [AdColonyAdView].

@@ -31,28 +31,28 @@ public class MintegralAds implements IMintegralAds {
 
     @VisibleForTesting
     final void onInitializationFail(String errorMessage) {
-        // Drains the queue so each waiting listener hears the failure once. The state then returns
-        // to UNINITIALIZED, so the next initialize call starts a new attempt.
+        // The state returns to UNINITIALIZED first, so the next initialize call starts a new
+        // attempt; the queue is then drained so each waiting listener hears the failure once.
+        initializationState.set(InitializationState.UNINITIALIZED);
         while (!initializationListeners.isEmpty()) {
             IMediationInitializationListener initializationListener = initializationListeners.poll();
             if (initializationListener != null) {
                 initializationListener.onFailed(AdapterInitializationError.ADAPTER_AD_NETWORK_ERROR, "Mintegral SDK init fail due to: " + errorMessage);
             }
         }
-        initializationState.set(InitializationState.UNINITIALIZED);
     }
 
     @VisibleForTesting
     final void onInitializationSuccess() {
-        // Each queued listener is polled and notified once, then later callers are answered
-        // directly through the INITIALIZED check.
+        // The state is set first, so later callers are answered directly through the INITIALIZED
+        // check; each queued listener is then polled and notified once.
+        initializationState.set(InitializationState.INITIALIZED);
         while (!initializationListeners.isEmpty()) {
             IMediationInitializationListener initializationListener = initializationListeners.poll();
             if (initializationListener != null) {
                 initializationListener.onInitialized();
             }
         }
-        initializationState.set(InitializationState.INITIALIZED);
     }
 
     private void setCcpaSettings(MBridgeSDK instance, RequestData requestData) {
