@@ -212,16 +212,16 @@ public abstract class Request {
 		if (this.cacheEnabled) {
 			LogUtility.d(WebService.TAG, LOG_PREFIX, "Intentando recuperar los datos de la cache");
 			try {
-				// Here the key is the bare url, and on a miss the request is sent without params.
-				response = Cache.getInstance().getValueFromCache(this.url);
+				// The key is the URL with params appended, as in the advanced requests.
+				response = Cache.getInstance().getValueFromCache(Utilities.buildUrl(this.url, this.params));
 				LogUtility.d(WebService.TAG, LOG_PREFIX, "Información recuperada de la cache con exito");
 			}
 			catch (final CacheException ex) {
 				LogUtility.d(WebService.TAG, LOG_PREFIX, "Fallo al acceder a la cache de datos");
-				response = this.getRequest(this.url, null, this.headers);
+				response = this.getRequest(this.url, this.params, this.headers);
 				if (response.status == SERVER_RESPONSE_OK) {
 					try {
-						Cache.getInstance().setValueIntoCache(this.url, response);
+						Cache.getInstance().setValueIntoCache(Utilities.buildUrl(this.url, this.params), response);
 					}
 					catch (final CacheException cex) {
 						LogUtility.d(WebService.TAG, LOG_PREFIX, "No se puedo guardar la información en la cache");
@@ -246,7 +246,7 @@ public abstract class Request {
 	}
 
 	/**
-	 * Turns the HTTP response into a Response of status code and body text, and yields null when
+	 * Turns the HTTP response into a Response of status code and body text; the text is null when
 	 * the response has no entity. The gzip path is taken on the first Content-Encoding element
 	 * named gzip, compared case-insensitively; otherwise EntityUtils.toString reads the body, as
 	 * UTF-8 unless the response names its charset.
@@ -256,7 +256,7 @@ public abstract class Request {
 
 			@Override
 			public Response handleResponse(final HttpResponse response) throws ClientProtocolException, IOException {
-				Response localResponse = null;
+				Response localResponse = new Response(response.getStatusLine().getStatusCode(), null);
 				final HttpEntity entity = response.getEntity();
 				if (entity != null) {
 					final Header contentEncoding = entity.getContentEncoding();
@@ -389,7 +389,7 @@ public abstract class Request {
 				httpPost.addHeader(header.getKey(), header.getValue());
 			}
 		}
-		httpPost.setEntity(new StringEntity(value));
+		httpPost.setEntity(new StringEntity(value, "UTF-8"));
 		return this.postRequest(httpPost);
 	}
 

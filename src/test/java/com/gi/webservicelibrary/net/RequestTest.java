@@ -77,6 +77,9 @@ public class RequestTest {
 		assertEquals("p", request.getObject().name);
 		assertEquals("k=v+%C3%B1", server.hits.get(0).body);
 		assertTrue(server.hits.get(0).headers.getFirst("Content-Type").startsWith("application/x-www-form-urlencoded"));
+
+		request.postRequest(server.url("/p"), "application/json", "{\"k\":\"\u20ac\"}", null);
+		assertEquals("{\"k\":\"\u20ac\"}", server.hits.get(1).body);
 	}
 
 	@Test
@@ -102,11 +105,13 @@ public class RequestTest {
 	public void statusesAndFailuresMapToTheirExceptions() throws Exception {
 		server.serve("/bad", 200, "{not json");
 		server.serve("/err", 400, "{}");
+		server.serve("/none", 204, "");
 		GsonRequest<Item> error = new GsonRequest<>(server.url("/err"), Item.class);
 		error.runBasicGetRequest();
 		assertNull(error.getObject());
 
 		assertRequestFails(server.url("/missing"), "Respuesta del servidor no contemplada");
+		assertRequestFails(server.url("/none"), "Respuesta del servidor no contemplada");
 		assertRequestFails(server.url("/bad"), "Error al manipular los datos de la resupesta del servidor");
 		assertRequestFails("http://127.0.0.1:1/x", "Error al realizar la petici\u00f3n");
 	}
@@ -130,7 +135,13 @@ public class RequestTest {
 			request.runAdvancedGetRequest();
 			assertEquals("c", request.getObject().name);
 		}
-		assertEquals(1, server.hits.size());
+		for (int i = 0; i < 2; i++) {
+			GsonRequest<Item> request = new GsonRequest<>(server.url("/obj"), map("b", "2"), true, Item.class);
+			request.runBasicGetRequest();
+			assertEquals("c", request.getObject().name);
+		}
+		assertEquals(2, server.hits.size());
+		assertEquals("/obj?b=2", server.hits.get(1).uri);
 		assertTrue(app.getSharedPreferences("rfy_cache", 0).contains(server.url("/obj?a=1status")));
 	}
 
