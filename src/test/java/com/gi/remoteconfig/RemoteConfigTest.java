@@ -10,6 +10,11 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +23,9 @@ import com.gi.remoteconfig.app.CustomFragmentActivity;
 import com.gi.remoteconfig.app.LoadRemoteInfoFragmentActivity;
 import com.gi.remoteconfig.app.UrlPlus;
 import com.gi.remoteconfig.app.gui.AlertDialogFragmentManager;
+import com.gi.remoteconfig.app.gui.BasicDialogFragmentManager;
+import com.gi.remoteconfig.app.gui.CustomDialogFragmentManager;
+import com.gi.remoteconfig.app.gui.ProgressDialogFragmentManager;
 import com.gi.remoteconfig.app.gui.data.ResourceWithClickListener;
 import com.gi.remoteconfig.data.RateAppDialog;
 import com.gi.remoteconfig.parser.ConfigParser;
@@ -38,11 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +101,14 @@ public class RemoteConfigTest {
 	}
 
 	public static class Host extends CustomFragmentActivity {
+		int negatives;
+
+		@Override
+		public void doNegativeClick(int id) {
+			negatives++;
+			super.doNegativeClick(id);
+		}
+
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
@@ -220,6 +239,21 @@ public class RemoteConfigTest {
 	}
 
 	@Test
+	public void aSplashLeftBeforeItsLoadEndsLaunchesOnceOnReturn() {
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		Splash.url = null;
+		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+		controller.pause().resume();
+		for (Runnable load : loads) {
+			load.run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, loads.size());
+		assertEquals(1, controller.get().launched);
+	}
+
+	@Test
 	public void aPeriodicCounterAsksEveryMaxUsage() {
 		String config = "{\"rateAppDialog\":{\"dialogEnable\":true,\"maxUsage\":2,\"isPeriodic\":true,\"marketUrl\":\"market://x\"}}";
 		int[] launched = new int[4];
@@ -272,6 +306,45 @@ public class RemoteConfigTest {
 		host.showBasicDialogFragment(null, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void dialogsAndFragmentsComeBackWhenTheActivityIsRecreated() {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity activity = controller.get();
+		FragmentManager manager = activity.getSupportFragmentManager();
+		AlertDialogFragmentManager.newInstance(activity, 1, null, "Alert", null, android.R.string.ok, null, null, null).show(manager, "alert");
+		ProgressDialogFragmentManager.newInstance(activity, 2, null, "Progress", "m", null, null, null, null).show(manager, "progress");
+		BasicDialogFragmentManager.newInstance(activity, "Basic", "m").show(manager, "basic");
+		new CustomDialogFragmentManager(activity, 0, 0, null, null, null, new View(activity)).show(manager, "custom");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(shadowOf(((DialogFragment) manager.findFragmentByTag("basic")).getDialog()).isCancelable());
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		manager = controller.get().getSupportFragmentManager();
+		assertEquals("Alert", shadowOf((AlertDialog) ((DialogFragment) manager.findFragmentByTag("alert")).getDialog()).getTitle());
+		assertEquals("Progress", shadowOf(((DialogFragment) manager.findFragmentByTag("progress")).getDialog()).getTitle());
+		assertTrue(((DialogFragment) manager.findFragmentByTag("basic")).getDialog().isShowing());
+		assertTrue(((DialogFragment) manager.findFragmentByTag("custom")).getDialog().isShowing());
+
+		ActivityController<Host> hostController = Robolectric.buildActivity(Host.class).setup();
+		hostController.get().getSupportFragmentManager().beginTransaction().add(new Fragment(), "kept").commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		hostController.recreate();
+		assertNotNull(hostController.get().getSupportFragmentManager().findFragmentByTag("kept"));
+	}
+
+	@Test
+	public void aNeutralButtonWithNoListenerIsNoNegativeClick() {
+		Host host = Robolectric.buildActivity(Host.class).setup().get();
+		host.showAlertDialogFragment(7, null, "t", "m", android.R.string.ok, null, android.R.string.cancel, null, android.R.string.untitled, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, host.negatives);
 		assertFalse(dialog.isShowing());
 	}
 }

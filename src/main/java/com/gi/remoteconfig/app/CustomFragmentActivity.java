@@ -70,6 +70,10 @@ public abstract class CustomFragmentActivity extends FragmentActivity implements
 	public void doPositiveClick(int id) {		
 		dismissCustomDialogs();
 	}
+
+	public void doNeutralClick(int id) {
+		dismissCustomDialogs();
+	}
 		
 	
 	
@@ -102,6 +106,7 @@ public abstract class CustomFragmentActivity extends FragmentActivity implements
 		// next onResume.
 		dismissCustomDialogs();	
 		resumed = false;
+		super.onSaveInstanceState(outState);
 	}
 	
 

@@ -58,6 +58,13 @@ public abstract class LoadRemoteInfoFragmentActivity extends CustomFragmentActiv
 		super.onResume();
 		launchBackgroundProcess();
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The next onResume starts a new load, so this one must not show dialogs or launch.
+		loadInformation.cancel(false);
+	}
 	
 	protected void launchBackgroundProcess(){
 		loadInformation = new LoadInformation();

@@ -27,6 +27,12 @@ public class AlertDialogFragmentManager extends DialogFragment {
 	private DialogInterface.OnClickListener negativeOnClickListener;
 	private DialogInterface.OnClickListener neutralOnClickListener;
 
+	/**
+	 * Used when the system re-creates the fragment; the dialog then takes the activity as context.
+	 */
+	public AlertDialogFragmentManager() {
+	}
+
 	private AlertDialogFragmentManager(Context context) {
 		this.context = context;
 		positiveOnClickListener = null;
@@ -128,6 +134,8 @@ public class AlertDialogFragmentManager extends DialogFragment {
 		final int buttonCancelId = getArguments().getInt(CANCEL, NO_RES_VALUE);
 		final int buttonOkId2 = getArguments().getInt(NEUTRAL, NO_RES_VALUE);
 
+		if (context == null)
+			context = getActivity();
 		AlertDialog.Builder ret = new AlertDialog.Builder(context);
 		// Back and taps outside do not dismiss the dialog, so it only closes through one of its
 		// buttons.
@@ -176,12 +184,12 @@ public class AlertDialogFragmentManager extends DialogFragment {
 		}
 
 		if (buttonOkId2 != NO_RES_VALUE) {
-			// Same fallback pattern as the other buttons, using this dialog's id.
+			// Same fallback pattern as the other buttons, reporting doNeutralClick.
 			if (neutralOnClickListener == null) {
 				neutralOnClickListener = new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						((CustomFragmentActivity)getActivity()).doNegativeClick(id);
+						((CustomFragmentActivity)getActivity()).doNeutralClick(id);
 					}
 				};
 			}

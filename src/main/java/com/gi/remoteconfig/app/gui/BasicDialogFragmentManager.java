@@ -16,8 +16,13 @@ public class BasicDialogFragmentManager extends DialogFragment
 	private Context context;
 	
 	/**
-	 * Only newInstance creates this fragment, so title and message always arrive through the
-	 * arguments Bundle.
+	 * Used when the system re-creates the fragment; the dialog then takes the activity as context.
+	 */
+	public BasicDialogFragmentManager() {
+	}
+
+	/**
+	 * Title and message always arrive through the arguments Bundle.
 	 */
 	private BasicDialogFragmentManager(Context context) {
 		this.context = context;
@@ -47,9 +52,12 @@ public class BasicDialogFragmentManager extends DialogFragment
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (context == null)
+			context = getActivity();
 		ProgressDialog ret = ProgressDialog.show(context, getArguments().getString(TITLE), getArguments().getString(MESSAGE), false);
-		// The dialog cannot be dismissed with back or an outside tap; the owner must close it.
-		ret.setCancelable(false);
+		// The dialog cannot be dismissed with back or an outside tap; the owner must close it. The
+		// fragment's flag is set, as DialogFragment copies it onto the dialog when it starts.
+		setCancelable(false);
 		return ret;
 	}
 }

@@ -40,6 +40,14 @@ public class CustomDialogFragmentManager extends DialogFragment {
 	private List<ResourceWithCustomImage> listResourceWithCustomImage;
 
 	/**
+	 * Used when the system re-creates the fragment. Content, listeners and animation are not kept,
+	 * so the dialog comes back empty, with the activity as context.
+	 */
+	public CustomDialogFragmentManager() {
+		this(null, 0, 0, null, null, null, (View) null);
+	}
+
+	/**
 	 * 1) El constructor con el layout a inflar
 	 * @param context
 	 * @param theme
@@ -133,6 +141,8 @@ public class CustomDialogFragmentManager extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Creación del Dialog
+		if (context == null)
+			context = getActivity();
 		Dialog dialog = new Dialog(context, theme);
 
 		// A layout resource wins over a View; when neither is set the dialog has no content, and

@@ -25,6 +25,12 @@ public class ProgressDialogFragmentManager extends DialogFragment {
 	private DialogInterface.OnClickListener positiveOnClickListener;
 	private DialogInterface.OnClickListener negativeOnClickListener;
 
+	/**
+	 * Used when the system re-creates the fragment; the dialog then takes the activity as context.
+	 */
+	public ProgressDialogFragmentManager() {
+	}
+
 	private ProgressDialogFragmentManager(Context context) {
 		this.context = context;
 		positiveOnClickListener = null;
@@ -89,6 +95,8 @@ public class ProgressDialogFragmentManager extends DialogFragment {
 		int buttonOkId = getArguments().getInt(OK, NO_RES_VALUE);
 		int buttonCancelId = getArguments().getInt(CANCEL, NO_RES_VALUE);
 
+		if (context == null)
+			context = getActivity();
 		ProgressDialog ret = new ProgressDialog(context);
 		if (icon != NO_RES_VALUE)
 			ret.setIcon(icon);
