@@ -32,6 +32,7 @@ public class AdsLibBinding {
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity httpEntity = response.getEntity();
 			String jsonString = EntityUtils.toString(httpEntity);
+			httpClient.getConnectionManager().shutdown();
 			JSONObject genericConfigJSONObject = new JSONObject(jsonString);
 
 			if (genericConfigJSONObject.has("ads")) {
@@ -77,6 +78,7 @@ public class AdsLibBinding {
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity httpEntity = response.getEntity();
 			String jsonString = EntityUtils.toString(httpEntity);
+			httpClient.getConnectionManager().shutdown();
 			JSONObject genericConfigJSONObject = new JSONObject(jsonString);
 			// Only the "ads" object is passed on. A config without it is ignored and the parser
 			// keeps its previous state.

@@ -136,8 +136,8 @@ public class AdsManager {
 	private void setupProvider(ArrayList<View> adViewList,
 			PublicityData publicity) throws ConfigAdsException {
 		// A null publisher or name does nothing. An unmatched name that no subclass claims falls
-		// back to getBannerPublisherByCountryIsoCode(true) and recurses. The recursion ends only
-		// when that result names a known tag or is null.
+		// back to getBannerPublisherByCountryIsoCode(true) and recurses, unless that result is
+		// the unmatched publisher itself.
 		if (publicity != null && publicity.getName() != null) {
 			String providerName = publicity.getName().toLowerCase();
 			
@@ -180,7 +180,9 @@ public class AdsManager {
 				PublicityData defaultAdwhirSettings = AdsParser
 						.shareAdsParser()
 						.getBannerPublisherByCountryIsoCode(true);
-				setupProvider(adViewList, defaultAdwhirSettings);
+				if (defaultAdwhirSettings != publicity) {
+					setupProvider(adViewList, defaultAdwhirSettings);
+				}
 			}
 		}
 	}
@@ -660,18 +662,18 @@ public class AdsManager {
 				.shareAdsParser()
 				.getBannerPublisherByCountryIsoCode(true);
 		Log.d("ADS","ShowForAWhile "+time);
-		// time must be positive. revertTo is only checked for null, and the lookup above supplies
-		// the actual revert target.
+		// time must be positive. The lookup above is the default provider now shown; revertTo is
+		// the provider brought back after time.
 		if (revertTo!=null && revertToPublisherData!=null && revertToPublisherData.getName()!=null && time>0) {
 			try {
 				//Revertir a su estado original. 
 				revertToPublisherData.getName().toLowerCase();
 				if (revertToPublisherData.getName().equalsIgnoreCase(ChartBoostAdManager.getInstance().getConfigTag())) {
 					//Chartboost normal
-					ChartBoostAdManager.getInstance().getDelayedTask(context,revertToPublisherData,layoutAdsGroup,time).execute();
+					ChartBoostAdManager.getInstance().getDelayedTask(context,revertTo,layoutAdsGroup,time).execute();
 				}
 				else{
-					showCustomDefaultAdProviderForAWhile(revertTo, revertToPublisherData, time);
+					showCustomDefaultAdProviderForAWhile(revertToPublisherData, revertTo, time);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

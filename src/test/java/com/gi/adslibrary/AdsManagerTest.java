@@ -163,6 +163,11 @@ public class AdsManagerTest {
 		LinearLayout other = new LinearLayout(activity);
 		AdsManager.shareAdsManager().configAds(activity, other, true);
 		assertEquals(View.GONE, other.getVisibility());
+
+		AdsLibBinding.loadAds(ads("\"default\":{\"id\":2,\"name\":\"nobody\"}", ""));
+		LinearLayout none = new LinearLayout(activity);
+		AdsManager.shareAdsManager().configAds(activity, none, true);
+		assertEquals(0, none.getChildCount());
 	}
 
 	@Test

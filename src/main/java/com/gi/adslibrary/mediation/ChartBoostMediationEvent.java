@@ -59,10 +59,8 @@ public class ChartBoostMediationEvent extends BasicMediationEvent implements Cus
 				Chartboost.startWithAppId(activity, publisherId, signature);
 				Chartboost.onStart(activity);
 				Chartboost.setDelegate(new ChartBoostMediationDelegate(listener));
+				// Success is reported by the delegate once the cache completes.
 				Chartboost.cacheInterstitial("Default");
-				// Success is reported as soon as caching is requested, not when the cache
-				// completes.
-				listener.onReceivedAd();
 			}else{
 				listener.onFailedToReceiveAd();
 			}

@@ -131,7 +131,7 @@ CustomEventBanner,CustomEventInterstitial {
 
 		String  publisherId;
 
-		publisherId = parametersMap.get(PUBLISHER_ID);
+		publisherId = parametersMap != null ? parametersMap.get(PUBLISHER_ID) : null;
 
 
 
@@ -239,7 +239,7 @@ CustomEventBanner,CustomEventInterstitial {
 		Map<String, String> parametersMap=super.checkParameters(parameter);
 		String  publisherId;
 
-		publisherId=parametersMap.get(PUBLISHER_ID);
+		publisherId=parametersMap != null ? parametersMap.get(PUBLISHER_ID) : null;
 
 		
 
@@ -295,10 +295,10 @@ CustomEventBanner,CustomEventInterstitial {
 					banner.setLayoutParams(layoutParams);
 					// The banner's bounds follow the shared container, inset 30 px on the left and
 					// right.
+				if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
 					banner.layout(AdsManager.shareAdsManager().layoutAdsGroup.getLeft() + 30, AdsManager.shareAdsManager().layoutAdsGroup.getTop(), AdsManager.shareAdsManager().layoutAdsGroup.getRight() - 30, AdsManager.shareAdsManager().layoutAdsGroup.getBottom());
 
 					Log.d("SIZE", "imbanner - >" + String.valueOf(banner.getWidth()));
-				if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
 					try {
 						Log.d("SIZE", "layout antes de add- >" + String.valueOf(AdsManager.shareAdsManager().layoutAdsGroup.getWidth()));
 						// removeAllViews is repeated until the container reports no children, so
@@ -334,9 +334,9 @@ CustomEventBanner,CustomEventInterstitial {
 				layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 				banner.setLayoutParams(layoutParams);
 
+				if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
 				banner.layout(AdsManager.shareAdsManager().layoutAdsGroup.getLeft() + 30, AdsManager.shareAdsManager().layoutAdsGroup.getTop(), AdsManager.shareAdsManager().layoutAdsGroup.getRight() - 30, AdsManager.shareAdsManager().layoutAdsGroup.getBottom());
 				Log.d("SIZE", "imbanner - >" + String.valueOf(banner.getWidth()));
-				if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
 					try {
 						Log.d("SIZE", "layout antes de add- >" + String.valueOf(AdsManager.shareAdsManager().layoutAdsGroup.getWidth()));
 						while (AdsManager.shareAdsManager().layoutAdsGroup.getChildCount() != 0) {

@@ -56,7 +56,6 @@ public class LoopmeMediationEvent extends BasicMediationEvent implements CustomE
     	    	// reaches AdMob.
     	    	mInterstitial.addListener(new LoopMeListener(customEventInterstitialListener));
     	    	mInterstitial.load();
-    	    	customEventInterstitialListener.onReceivedAd();
     		} else {
     			customEventInterstitialListener.onFailedToReceiveAd();
     		}

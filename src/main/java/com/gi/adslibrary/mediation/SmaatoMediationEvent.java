@@ -158,13 +158,13 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 			MediationAdRequest mediationAdRequest, Object customEventExtras) {
         Debugger.setDebugMode(1);
         Map<String, String> parameters = checkParameters(serverParameter);
-        // Only the publisher key is checked here. Both values go through Integer.valueOf, which
-        // throws on non-numeric text.
+        // Only the publisher key is checked here. A missing or non-numeric id is read as 0, which
+        // the SDK answers with a failed load.
         if (parameters != null && parameters.containsKey(PUBLISHER_ID)) {
             interstitial = new Interstitial(activity);
             interstitial.setInterstitialAdListener(new SmaatoInterstitialListener(customEventInterstitialListener));
-            interstitial.getAdSettings().setPublisherId(Integer.valueOf(parameters.get(PUBLISHER_ID).toString()));
-            interstitial.getAdSettings().setAdspaceId(Integer.valueOf(parameters.get(ADSPACE_ID).toString()));
+            interstitial.getAdSettings().setPublisherId(getParameterInt(parameters, PUBLISHER_ID));
+            interstitial.getAdSettings().setAdspaceId(getParameterInt(parameters, ADSPACE_ID));
             interstitial.asyncLoadNewBanner();
         } else {
             Log.d(TAG, "SMAATO -> Error request interstitial");
@@ -196,11 +196,11 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 		}
 
 		/**
-		 * Close, landing page and show events are only logged, so AdMob never receives present or
-		 * dismiss from this adapter.
+		 * Show becomes present and close becomes dismiss; the landing page is only logged.
 		 */
 		public void onWillClose() {
             Log.d(AdmobMediationAdManager.TAG, "SMAATO -> onWillClose");
+            listener.onDismissScreen();
         }
 		
 		public void onWillOpenLandingPage() {
@@ -209,6 +209,7 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 		
 		public void onWillShow() {
             Log.d(AdmobMediationAdManager.TAG, "SMAATO -> onWillShow");
+            listener.onPresentScreen();
 		}	
 	}
 }

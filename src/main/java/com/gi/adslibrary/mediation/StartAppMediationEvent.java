@@ -85,9 +85,6 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
 		        LinearLayout.LayoutParams bannerParameters = new LinearLayout.LayoutParams(adSize.getWidthInPixels(activity), adSize.getHeightInPixels(activity));
 		        bannerParameters.gravity = Gravity.CENTER_HORIZONTAL;
 		        banner.setLayoutParams(bannerParameters);
-		        // The view is handed to AdMob right after it is created. The BannerListener can
-		        // then report the same view again or report a failure.
-		        customEventBannerListener.onReceivedAd(banner);
 	        } else {
 	            customEventBannerListener.onFailedToReceiveAd();
 	        }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.ad4kids.mobileads.Ad4KidsConversionTracker;
+import com.ad4kids.mobileads.Ad4KidsInterstitial;
 import com.chartboost.sdk.Chartboost;
 import com.gi.adslibrary.data.PublicityData;
 import com.gi.adslibrary.exception.ConfigAdsException;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -151,8 +153,15 @@ public class AdManagersTest {
 		assertThrows(() -> ad4kids.setup(provider("ad4kids", "pub"), activity, null));
 		ad4kids.setup(provider("ad4kids", "pub"), activity, layout);
 		idle();
+		Field current = Ad4KidsAdManager.class.getDeclaredField("interstitial");
+		current.setAccessible(true);
+		assertEquals(1, ((Ad4KidsInterstitial) current.get(ad4kids)).shows);
 		ad4kids.showInterstitial(false);
+		idle();
 		assertEquals("[pub, pub]", Ad4KidsConversionTracker.appOpens.toString());
+		// The next one is loaded but waits to be asked for
+		assertTrue(((Ad4KidsInterstitial) current.get(ad4kids)).isReady());
+		assertEquals(0, ((Ad4KidsInterstitial) current.get(ad4kids)).shows);
 	}
 
 	@Test

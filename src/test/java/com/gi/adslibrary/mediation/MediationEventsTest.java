@@ -107,7 +107,7 @@ public class MediationEventsTest {
 
 	@Test
 	public void chartBoostTellsDisplaysThroughItsDelegate() {
-		assertEquals("received,received,present", interstitial(new ChartBoostMediationEvent(), "{\"id\":\"a\",\"pub\":\"b\"}"));
+		assertEquals("received,present", interstitial(new ChartBoostMediationEvent(), "{\"id\":\"a\",\"pub\":\"b\"}"));
 	}
 
 	@Test
@@ -123,6 +123,9 @@ public class MediationEventsTest {
 		assertEquals("received", banner(new InMobiMediationEvent(), "{\"publisherid\":\"p\"}"));
 		heard.events.clear();
 		assertEquals("received,present", interstitial(new InMobiMediationEvent(), "{\"publisherid\":\"p\"}"));
+		heard.events.clear();
+		AdsManager.shareAdsManager().layoutAdsGroup = null;
+		assertEquals("received", banner(new InMobiMediationEvent(), "{\"publisherid\":\"p\"}"));
 	}
 
 	@Test
@@ -135,7 +138,7 @@ public class MediationEventsTest {
 
 	@Test
 	public void loopMe() {
-		assertEquals("received,received,present", interstitial(new LoopmeMediationEvent(), "{\"appid\":\"a\"}"));
+		assertEquals("received,present", interstitial(new LoopmeMediationEvent(), "{\"appid\":\"a\"}"));
 	}
 
 	@Test
@@ -147,12 +150,12 @@ public class MediationEventsTest {
 	public void smaato() {
 		assertEquals("received", banner(new SmaatoMediationEvent(), "{\"publisherid\":\"1\",\"adspaceid\":\"2\"}"));
 		heard.events.clear();
-		assertEquals("received", interstitial(new SmaatoMediationEvent(), "{\"publisherid\":\"1\",\"adspaceid\":\"2\"}"));
+		assertEquals("received,present", interstitial(new SmaatoMediationEvent(), "{\"publisherid\":\"1\",\"adspaceid\":\"2\"}"));
 	}
 
 	@Test
 	public void startAppReportsTheDisplayOfItsInterstitial() {
-		assertEquals("received,received", banner(new StartAppMediationEvent(), "{\"developerid\":\"d\",\"appid\":\"a\"}"));
+		assertEquals("received", banner(new StartAppMediationEvent(), "{\"developerid\":\"d\",\"appid\":\"a\"}"));
 		heard.events.clear();
 		assertEquals("received,present", interstitial(new StartAppMediationEvent(), "{\"developerid\":\"d\",\"appid\":\"a\"}"));
 	}
@@ -164,6 +167,12 @@ public class MediationEventsTest {
 		assertEquals("failed", banner(new SmaatoMediationEvent(), "{\"publisherid\":\"1\"}"));
 		heard.events.clear();
 		assertEquals("failed", interstitial(new StartAppMediationEvent(), null));
+		heard.events.clear();
+		assertEquals("failed", interstitial(new SmaatoMediationEvent(), "{\"publisherid\":\"1\"}"));
+		heard.events.clear();
+		assertEquals("failed", interstitial(new InMobiMediationEvent(), "not json"));
+		heard.events.clear();
+		assertEquals("failed", banner(new InMobiMediationEvent(), "not json"));
 	}
 
 	@Test
