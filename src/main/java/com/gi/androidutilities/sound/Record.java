@@ -50,11 +50,13 @@ public class Record {
 		recorder.setOutputFile(path);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		
-		// Failures in prepare or start are only logged. The recorder is returned either way.
+		// A failed prepare releases the recorder and returns null. A failed start is only logged.
 		try {
 			recorder.prepare();
 		} catch (IOException e) {
 			Log.e(Record.class.getSimpleName(), "prepare() failed");
+			recorder.release();
+			return null;
 		}
 		
 		try {
@@ -66,14 +68,15 @@ public class Record {
 	}
 	
 	/**
-	 * release runs only if stop succeeds.
+	 * release runs even if stop fails.
 	 */
 	public static void stopRecording(MediaRecorder recorder){
 		try {
 			recorder.stop();
-			recorder.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			recorder.release();
 		}
 	}
 }

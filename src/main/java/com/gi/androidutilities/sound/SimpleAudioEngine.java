@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,10 +96,13 @@ public class SimpleAudioEngine {
 					mp.stop();
 					mp.release();
 				}
-				// Only the map entry is dropped, so the next playEffect for this key loads the
-				// file again.
+				// The map entry is dropped and the finished player released, so the next
+				// playEffect for this key loads the file again.
 				if(deleteWhenFinish && mediaPlayer != null){
 					effectsMap.remove(resId);
+					if(mediaPlayer.equals(mp)){
+						mp.release();
+					}
 				}
 			}
 		}
@@ -190,7 +194,7 @@ public class SimpleAudioEngine {
 			try {
 				effect.prepare();
 			} catch (IllegalStateException e) {
-				// A player made by MediaPlayer.create is already prepared
+				// A preloaded effect is already prepared
 			}
 		}
 		if(effect != null){
@@ -458,11 +462,12 @@ public class SimpleAudioEngine {
 		if(mediaPlayer == null ){
 			synchronized(effectsMap){
 				try{	
-					// A load failure is only logged.
+					// A load failure is logged and reported as an IOException.
 					mediaPlayer = preloadEffect(context,  path,fromAssets,deleteWhenFinish);
 				}
 				catch(Exception ex){
 					Log.e(SimpleAudioEngine.class.getSimpleName(),"Error al precargar un efecto de sonido: " + (path!= null? path : " Es Nulo "));
+					throw new IOException(ex);
 				}
 			}
 			try {
@@ -589,11 +594,17 @@ public class SimpleAudioEngine {
 		synchronized(effectsMap){
 			res = effectsMap.get(path);
 			if(res== null || res.isPlaying()){
+				// Asset players are prepared here, as create prepares the others, so every cached
+				// effect can be rewound, started or stopped.
 				if(fromAssets){
 					res = preloadMusicFromAssets(context, path);
+					res.prepare();
 				}
 				else{
 					res = preloadMusicFromExternalResource(context, path);
+					if(res == null){
+						throw new FileNotFoundException(path);
+					}
 				}
 				// Every new player carries the deleteWhenFinish setting of the call that created
 				// it.

@@ -68,11 +68,14 @@ public class Sound {
 	 * @throws IOException
 	 */
 	public static MediaPlayer play(int resId,boolean loop,Context context) throws IllegalStateException, IOException{
-		// A player found in the map is restarted. A newly created one is not added to the map.
+		// A player found in the map is restarted. A newly created one is added to the map and
+		// leaves it, released, when it ends.
 		String strKey = String.valueOf(resId);
 		MediaPlayer mediaPlayer = hashMapMediaPlayers.get(strKey);
 		if(mediaPlayer==null){
 			mediaPlayer = MediaPlayer.create(context, resId);
+			mediaPlayer.setOnCompletionListener(new OnCompletionListenerMine());
+			hashMapMediaPlayers.put(strKey, mediaPlayer);
 		}
 		mediaPlayer.start();
 		return mediaPlayer;	
@@ -120,6 +123,7 @@ public class Sound {
 				mp.reset();
 				FileInputStream fis = new FileInputStream(rutaCompleta);
 				mp.setDataSource(fis.getFD());
+				fis.close();
 			}else{
 				mp.setDataSource(rutaCompleta);	
 			}
@@ -234,6 +238,8 @@ public class Sound {
 			} catch ( IllegalStateException e) {
 				e.printStackTrace();
 			}
+			mediaPlayer.setOnCompletionListener(new OnCompletionListenerMine());
+			hashMapMediaPlayers.put(strKey, mediaPlayer);
 		}
 		mediaPlayer.start();
 		return mediaPlayer;

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
@@ -56,6 +57,11 @@ public class SoundTest {
 		shadowOf(player).invokeCompletionListener();
 		assertNull(Sound.hashMapMediaPlayers.get("/a.mp3"));
 
+		MediaPlayer effect = Sound.play(EFFECT, false, app);
+		assertSame(effect, Sound.hashMapMediaPlayers.get("43"));
+		shadowOf(effect).invokeCompletionListener();
+		assertTrue(Sound.hashMapMediaPlayers.isEmpty());
+
 		Sound.play(app, MUSIC, true);
 		Sound.stop();
 		assertTrue(Sound.hashMapMediaPlayers.isEmpty());
@@ -87,6 +93,19 @@ public class SoundTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
 		engine.playEffect(app, EFFECT);
 		assertNull(created[0]);
+	}
+
+	@Test
+	public void effectsByPathFailWhenMissingAndAreReleasedWhenDone() throws Exception {
+		SimpleAudioEngine engine = new SimpleAudioEngine();
+		assertThrows(IOException.class, () -> engine.playEffect(app, "/sdcard/none.ogg", false));
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MediaPlayer[] created = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
+		engine.playEffect(app, "/sdcard/once.ogg", false, true);
+		shadowOf(created[0]).invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());
 	}
 
 	@Test

@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -123,6 +126,29 @@ public class UtilitiesTest {
 		} catch (Exception e) {
 			assertEquals("Los separadores de la fecha son incorrectos", e.getMessage());
 		}
+	}
+
+	@Test
+	public void datesKeepTheirZoneTheirMonthEndsAndUtc() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+		assertEquals(2, new DatePlus("2004-03-31").obtenerDiferencia(DatePlus.MES, new DatePlus("2004-01-31")));
+		assertEquals("2004-03-31T10:50:20.00+00:00", new DatePlus("2004-03-31 12:50:20").obtenerCadenaFormatoStandarGreendwith());
+		assertEquals("2004-03-31T10:50:20.00+00:00", new DateUTM("2004-03-31 12:50:20").obtenerCadenaFormatoStandarGreendwith());
+
+		// 23:30 UTC is already the next day in Tokyo
+		DatePlus tokyo = new DatePlus(Instant.parse("2004-03-31T23:30:00Z").toEpochMilli(), false, "Asia/Tokyo");
+		assertEquals("2004-04-01 00:00", tokyo.obtenerCadena("yyyy-MM-dd HH:mm"));
+		assertEquals("2004-04-01", tokyo.copiarFecha().obtenerCadena());
+
+		// Tokyo keeps +9 all year; Madrid is at +2 in July, whatever today's offset is
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		assertEquals("2004-07-15 03:00", format.format(DatePlus.convertDateToLocalePhone("2004-07-15 10:00", format, "Asia/Tokyo")));
+		assertEquals("2004-07-15 03:00", format.format(DateUTM.convertDateToLocalePhone("2004-07-15 10:00", format, "Asia/Tokyo")));
+
+		DateUTM utm = new DateUTM("2004-03-31 12:50:20");
+		utm.inicializar("Milisegundo", 5);
+		assertEquals(5, utm.get(Calendar.MILLISECOND));
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 	}
 
 	@Test

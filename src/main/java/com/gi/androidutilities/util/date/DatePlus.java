@@ -62,10 +62,11 @@ public class DatePlus extends GregorianCalendar {
 	}
 	
 	public DatePlus(long tiempo, boolean tieneHora, String timeZoneId) {
-		super.setTimeInMillis(tiempo);
-		setTieneHora(tieneHora);
+		// The zone comes first, so the time is cleared in that zone's day.
 		if (timeZoneId != null)
 			setTimeZone(TimeZone.getTimeZone(timeZoneId));
+		super.setTimeInMillis(tiempo);
+		setTieneHora(tieneHora);
 	}
 	
 	/**
@@ -128,14 +129,16 @@ public class DatePlus extends GregorianCalendar {
 		
 		// crear calendario de fecha de país fuente y calcular su GMT para calcular la diferencia
 		Calendar calendarSource = Calendar.getInstance(TimeZone.getTimeZone(timeZoneCountrySource));
-		// Both offsets are taken for the current moment, not for the parsed date. Offset is raw
-		// plus daylight saving, in milliseconds.
+		calendarSource.setTime(dateSource);
+		// Both offsets are taken for the parsed date. Offset is raw plus daylight saving, in
+		// milliseconds.
 		int gmtOffsetCountrySource = calendarSource.get(Calendar.ZONE_OFFSET)
 		+ calendarSource.get(Calendar.DST_OFFSET);
 		System.out.println("GMT PAIS FUENTE: " + gmtOffsetCountrySource);
 		
 		// crear calendario actual y calcular su GMT
 		Calendar calendarActual = Calendar.getInstance();
+		calendarActual.setTime(dateSource);
 		int gmtOffsetPhone = calendarActual.get(Calendar.ZONE_OFFSET) + calendarActual.get(Calendar.DST_OFFSET);
 		System.out.println("GMT PHONE: " + gmtOffsetPhone);
 		
@@ -306,7 +309,7 @@ public class DatePlus extends GregorianCalendar {
 	 * @return DatePlus con los valores de la fecha.
 	 */
 	public DatePlus copiarFecha() {
-		return new DatePlus(super.getTimeInMillis(), tieneHora);
+		return new DatePlus(super.getTimeInMillis(), tieneHora, getTimeZone().getID());
 	}
 	
 	/**
@@ -599,6 +602,7 @@ public class DatePlus extends GregorianCalendar {
 	 */
 	public String obtenerCadena(String formato) {
 		SimpleDateFormat sdf = new SimpleDateFormat(formato);
+		sdf.setTimeZone(getTimeZone());
 		return obtenerCadena(sdf);
 	}
 	
@@ -620,9 +624,10 @@ public class DatePlus extends GregorianCalendar {
 	 */
 	
 	public String obtenerCadenaFormatoStandarGreendwith() {
-		// The "+00:00" is literal text, not taken from the zone used to format.
-		String cadenaFecha = "yyyy-MM-dd'T'HH:mm:ss'.00+00:00'";
-		return obtenerCadena(cadenaFecha);
+		// The "+00:00" is literal text, so the fields are formatted in UTC.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.00+00:00'");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return obtenerCadena(sdf);
 	}
 	
 	/**
@@ -736,11 +741,12 @@ public class DatePlus extends GregorianCalendar {
 		int meses = count * 12;
 		DatePlus fechaAux = fecha.copiarFecha();
 		// Skips the whole years already counted, then counts the remaining months one by one.
-		fechaAux.incrementar(ANYO, count);
-		fechaAux.incrementar(MES);
+		// Each step is added to the start date, so a day 31 start keeps its month ends.
+		fechaAux.add(MONTH, meses + 1);
 		while (esMayor(fechaAux) || esIgual(fechaAux)) {
 			meses++;
-			fechaAux.incrementar(MES);
+			fechaAux = fecha.copiarFecha();
+			fechaAux.add(MONTH, meses + 1);
 		}
 		return meses;
 	}

@@ -88,9 +88,11 @@ public class DateUTM extends GregorianCalendar{
 		
 		//Aqui ponemos el GMT del pais del Usuario que queremos convertir.
         Calendar migrationCalendar=Calendar.getInstance(TimeZone.getTimeZone(migrationTimeZone));
+        migrationCalendar.setTime(date);// Offsets as they are on that date
         System.out.println("GMT PAIS FUENTE: "+(migrationCalendar.get(Calendar.ZONE_OFFSET) + migrationCalendar.get(Calendar.DST_OFFSET)));
         
         Calendar phoneCalendar=Calendar.getInstance();// Tomamos el GMT de nuestro  telefono
+        phoneCalendar.setTime(date);
         System.out.println("GMT PHONE: "+(phoneCalendar.get(Calendar.ZONE_OFFSET) + phoneCalendar.get(Calendar.DST_OFFSET)));
         
         Calendar gmtCalendar=Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -365,6 +367,8 @@ public class DateUTM extends GregorianCalendar{
 				campo=MINUTO;
 			else if(MINUTO.equals(campo))
 				campo=SEGUNDO;
+			else
+				return;
 
 			inicializar(campo,(MES.equals(campo) || DIA.equals(campo)) ? 1 : 0);
 		}
@@ -387,11 +391,12 @@ public class DateUTM extends GregorianCalendar{
 	}
 	
 	/**
-	 * The "+00:00" is literal text; the fields are formatted in the default zone of the new
-	 * SimpleDateFormat.
+	 * The "+00:00" is literal text, so the fields are formatted in UTC.
 	 */
 	public String obtenerCadenaFormatoStandarGreendwith(){
-		return obtenerCadena("yyyy-MM-dd'T'HH:mm:ss'.00+00:00'");
+		SimpleDateFormat formato=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.00+00:00'");
+		formato.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return obtenerCadena(formato);
 	}
 	   
    public String obtenerDiaDeLaSemana(String idioma){
