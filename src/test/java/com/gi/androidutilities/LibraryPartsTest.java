@@ -62,6 +62,10 @@ public class LibraryPartsTest {
 		assertEquals("2", receiver.parameters().get("b"));
 		receiver.onReceive(activity, new Intent("other").putExtra("referrer", "c%3D3"));
 		assertNull(receiver.parameters().get("c"));
+		receiver.onReceive(activity, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "a%3D1%26flag%26e%3D"));
+		assertEquals("1", receiver.parameters().get("a"));
+		assertEquals("", receiver.parameters().get("flag"));
+		assertEquals("", receiver.parameters().get("e"));
 	}
 
 	@Test
@@ -127,7 +131,7 @@ public class LibraryPartsTest {
 	public void aPlistIsReadIntoNestedMaps() {
 		String plist = "<?xml version=\"1.0\"?><plist version=\"1.0\"><dict>"
 				+ "<key>name</key><string>N</string><key>n</key><integer>3</integer><key>t</key><true/>"
-				+ "<key>d</key><data>SGVsbG8=</data>"
+				+ "<key>d</key><data>SGVsbG8=</data><key>e</key><data>\n\tSGVs\n\tbG8=\n</data>"
 				+ "<key>sub</key><dict><key>k</key><string>v</string><key>list</key><array><dict><key>x</key><real>1.5</real></dict></array></dict>"
 				+ "<key>last</key><string>L</string></dict></plist>";
 		XMLPropertyListConfiguration config = new XMLPropertyListConfiguration(new ByteArrayInputStream(plist.getBytes()));
@@ -137,6 +141,7 @@ public class LibraryPartsTest {
 		assertEquals("dflt", config.getConfigurationWithDefault("none.k", "dflt"));
 		HashMap<String, Object> map = config.getmPlistHashMap();
 		assertEquals("Hello", new String((byte[]) map.get("d")));
+		assertEquals("Hello", new String((byte[]) map.get("e")));
 		assertTrue(PlistTools.getBooleanData(map, "t", false));
 		assertEquals(Float.valueOf(2.5f), PlistTools.getFloatData(map, "none", 2.5f));
 	}

@@ -19,8 +19,8 @@ public abstract class BaseBroadcastReceiverReferrer extends BroadcastReceiver {
 	
 	/**
 	 * Decodes the whole referrer once, then splits into &-separated key=value pairs. Example:
-	 * "a%3D1%26b%3D2" gives {a=1, b=2}. A repeated key keeps its last value; null input returns
-	 * null.
+	 * "a%3D1%26b%3D2" gives {a=1, b=2}. A key with no value maps to "". A repeated key keeps its
+	 * last value; null input returns null.
 	 */
 	private HashMap<String, String> getParametersReferrer(String REFERRER) {
 		HashMap<String, String> hashMap = null;
@@ -30,7 +30,7 @@ public abstract class BaseBroadcastReceiverReferrer extends BroadcastReceiver {
 			String[] referreres = URLDecoder.decode(REFERRER).split("&");
 			for (String string : referreres) {
 				String[] stringSplit = string.split("=");
-				hashMap.put(stringSplit[0],stringSplit[1]);
+				hashMap.put(stringSplit[0],stringSplit.length > 1 ? stringSplit[1] : "");
 				
 			}
 		}

@@ -13,6 +13,12 @@ public class BasicDialogFragmentManager extends DialogFragment {
 
 	private Context context;
 
+	/**
+	 * Used when the system re-creates the fragment; the dialog then takes the activity as context.
+	 */
+	public BasicDialogFragmentManager() {
+	}
+
 	private BasicDialogFragmentManager(Context context) {
 		this.context = context;
 	}
@@ -33,6 +39,8 @@ public class BasicDialogFragmentManager extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The false argument asks for a progress dialog that is not indeterminate.
+		if (context == null)
+			context = getActivity();
 		ProgressDialog pd = ProgressDialog.show(context, getArguments().getString(TITLE), getArguments().getString(MESSAGE), false);
 		return pd;
 	}

@@ -36,9 +36,10 @@ public abstract class MultiTabsMenu extends Activity {
 			} else {
 				Animation a = AnimationUtils.loadAnimation(MultiTabsMenu.this, R.anim.show_menu);
 				a.setDuration(500);
-				// fillAfter keeps the last frame of the show animation. VISIBLE is set only when
-				// the animation ends.
+				// fillAfter keeps the last frame of the show animation. The strip is made VISIBLE
+				// first, as a GONE view does not run its animation.
 				a.setFillAfter(true);
+				tabWidget.setVisibility(View.VISIBLE);
 				tabWidget.startAnimation(a);
 				a.setAnimationListener(new Animation.AnimationListener() {
 

@@ -126,6 +126,8 @@ public abstract class PickImage {
 	            try {
 	            	reducBitmap = activity.getContentResolver().openInputStream(uri);
 	            } catch (FileNotFoundException e) {
+	            	// An image that cannot be opened gives no bitmap.
+	            	return null;
 	            }
 				
 				// The first pass reads bounds only and uses up the stream, so the stream is

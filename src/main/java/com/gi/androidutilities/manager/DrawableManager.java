@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class DrawableManager {
 	/**
 	 * Per-instance cache keyed by URL. Entries are never removed.
 	 */
-	private Map<String, Drawable> drawableMap = new HashMap<String, Drawable>();
+	private Map<String, Drawable> drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
 
 	/**
 	 * Static, and set by initLoad from the display density. bmpOptionsFactory uses whatever the
@@ -335,13 +336,13 @@ public class DrawableManager {
 	public static void saveAndShareDrawable(String title, String sharingText,
 			String messageSubject, String path, View v) throws IOException {
 
-		// The view's drawing cache is passed with tryDispose true, so it is recycled after
-		// sharing. The view's context must be an Activity.
+		// The view's drawing cache stays the view's own, so it is not recycled after sharing. The
+		// view's context must be an Activity.
 		v.setDrawingCacheEnabled(true);
 		Bitmap bmp = v.getDrawingCache();
 
 		saveAndShareBitmap(title, sharingText, messageSubject, path, bmp,
-				(Activity) v.getContext(), true);
+				(Activity) v.getContext(), false);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class RegExpManager {
 	 * Group 1 is the address and group 3 is the query text after '?'. Group 3 is null when there
 	 * is no '?'.
 	 */
-	private static final String MAILTO_PATTERN = "mailto:([A-Za-z0-9._]+@[A-Za-z0-9._]+.[A-Za-z]+)(\\?((.)*))?";
+	private static final String MAILTO_PATTERN = "mailto:([A-Za-z0-9._%+-]+@[A-Za-z0-9._-]+.[A-Za-z]+)(\\?((.)*))?";
 	/**
 	 * Each find() yields one name=value pair. Names are word characters only, and a value runs up
 	 * to the next '&'.

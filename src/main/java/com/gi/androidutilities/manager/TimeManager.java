@@ -18,7 +18,8 @@ public enum TimeManager {
 
 	/**
 	 * There is one task per period. It runs on the Timer thread and posts a message, so
-	 * onTimeElapsed runs on each handler's own thread.
+	 * onTimeElapsed runs on each handler's own thread. It reads the maps under the same lock as
+	 * registerEvent and unregisterEvent.
 	 */
 	private class CustomTimerTask extends TimerTask {
 		private long time;
@@ -29,16 +30,18 @@ public enum TimeManager {
 		}
 
 		public void run() {
-			// While disabled, ticks keep firing but are dropped. Nothing is queued for later.
-			if (enabled) {
-				HashMap<Integer, WeakReference<OnTimeElapsedHandler>> mapaEventos = registerEvents.get(time);
-				if (mapaEventos != null && !mapaEventos.isEmpty()) {
-					LogUtility.d(TAG, "Eventos registrados para " + time + ": " + mapaEventos.values().size());
-					for (WeakReference<OnTimeElapsedHandler> manejador : mapaEventos.values()) {
-						// Handlers are held weakly. A collected handler is skipped, but its entry
-						// stays in the map.
-						if (manejador != null && manejador.get() != null) {
-							manejador.get().sendMessage(manejador.get().obtainMessage(0, time));
+			synchronized (TimeManager.this) {
+				// While disabled, ticks keep firing but are dropped. Nothing is queued for later.
+				if (enabled) {
+					HashMap<Integer, WeakReference<OnTimeElapsedHandler>> mapaEventos = registerEvents.get(time);
+					if (mapaEventos != null && !mapaEventos.isEmpty()) {
+						LogUtility.d(TAG, "Eventos registrados para " + time + ": " + mapaEventos.values().size());
+						for (WeakReference<OnTimeElapsedHandler> manejador : mapaEventos.values()) {
+							// Handlers are held weakly. A collected handler is skipped, but its entry
+							// stays in the map.
+							if (manejador != null && manejador.get() != null) {
+								manejador.get().sendMessage(manejador.get().obtainMessage(0, time));
+							}
 						}
 					}
 				}
@@ -86,7 +89,7 @@ public enum TimeManager {
 		}
 	}
 
-	public void registerEvent(int eventId, long time, OnTimeElapsedHandler eventHandler) {
+	public synchronized void registerEvent(int eventId, long time, OnTimeElapsedHandler eventHandler) {
 		HashMap<Integer, WeakReference<OnTimeElapsedHandler>> mapaEventos = this.registerEvents.get(time);
 		LogUtility.d(TAG, "Registrando evento " + eventId + " para el periodo " + time);
 		if (mapaEventos == null) {
@@ -118,7 +121,7 @@ public enum TimeManager {
 		this.enabled = false;
 	}
 
-	public void unregisterEvent(int eventId, long time) {
+	public synchronized void unregisterEvent(int eventId, long time) {
 		LogUtility.d(TAG, "Desregistrando evento " + eventId + " para el periodo " + time);
 		HashMap<Integer, WeakReference<OnTimeElapsedHandler>> mapaEventos = this.registerEvents.get(time);
 		if (mapaEventos != null) {

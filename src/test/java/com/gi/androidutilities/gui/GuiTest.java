@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -186,6 +187,9 @@ public class GuiTest {
 
 	@Test
 	public void galleryImagesAreTurnedByTheirDegreesAndFitted() {
+		assertNull(PickImage.getInstance().onActivityResult(PickImage.REQUEST_CODE_PICK_GALLERY, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(activity.getFilesDir(), "none.png"))), 100, 100, activity));
+
 		Bitmap wide = pickFromGallery(image(1600, 200, Bitmap.CompressFormat.PNG), 0, 800, 100);
 		assertFalse(wide.isRecycled());
 		assertEquals(800, wide.getWidth());
@@ -228,6 +232,7 @@ public class GuiTest {
 			assertEquals(View.GONE, strip.getVisibility());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			tabs.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			assertEquals(View.VISIBLE, strip.getVisibility());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			assertEquals(View.VISIBLE, strip.getVisibility());
 			assertEquals(0, drawnDown(strip), 0.01);
@@ -235,10 +240,17 @@ public class GuiTest {
 	}
 
 	@Test
-	public void theProgressDialogFragmentShowsItsMessage() {
-		BasicDialogFragmentManager.newInstance(activity, "Title", "Msg").show(activity.getFragmentManager(), "progress");
-		activity.getFragmentManager().executePendingTransactions();
+	public void theProgressDialogFragmentShowsItsMessageAndComesBackWithItsActivity() {
+		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+		BasicDialogFragmentManager.newInstance(controller.get(), "Title", "Msg").show(controller.get().getFragmentManager(), "progress");
+		controller.get().getFragmentManager().executePendingTransactions();
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Msg", shadowOf(dialog).getMessage());
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("Msg", shadowOf(dialog).getMessage());
 	}

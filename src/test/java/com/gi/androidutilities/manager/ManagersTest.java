@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -56,6 +57,11 @@ public class ManagersTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("the subject", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("the text", share.getStringExtra(Intent.EXTRA_TEXT));
+
+		View view = new View(activity);
+		view.layout(0, 0, 20, 10);
+		DrawableManager.saveAndShareDrawable("Share", "the text", "the subject", activity.getCacheDir() + "/s/v.jpg", view);
+		assertFalse(view.getDrawingCache().isRecycled());
 	}
 
 	@Test
@@ -65,6 +71,7 @@ public class ManagersTest {
 		assertEquals("copy@mail.com", info.getCc());
 		assertEquals("Hola", info.getSubject());
 		assertNull(RegExpManager.validAndRecoverInfoFromMailto("mailto:not-an-address"));
+		assertEquals("first+tag@my-mail.com", RegExpManager.validAndRecoverInfoFromMailto("mailto:first+tag@my-mail.com").getMailTo());
 		assertFalse(RegExpManager.validEMail("a@b"));
 		assertEquals("xyz", RegExpManager.getCookieMap("JSESSIONID=abc; token=xyz").get("token"));
 	}

@@ -22,14 +22,14 @@ public class XMLPropertyListConfiguration {
 		"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 	
 	/**
-	 * Decodes standard Base64 text; surrounding whitespace is trimmed first. Input whose length is
+	 * Decodes standard Base64 text; whitespace, as between lines, is dropped first. Input whose length is
 	 * not a multiple of 4 can read past the end of the string.
 	 */
 	static byte[] base64decode(String valueStr)
 	{
 		// determine number of padding bytes required (this will be 0, 1
 		// or 2).
-		String value = valueStr.trim();
+		String value = valueStr.replaceAll("\\s", "");
 		
 		// Each trailing '=' removes one byte from the output. For example, 8 characters ending in
 		// "=" give 8/4*3-1 = 5 bytes.

@@ -68,12 +68,12 @@ public class ExportBitmapToFile extends AsyncTask<Intent, Void, Boolean>
 			fullFilePath = filePath + "/" + fileName + "." + fileExtension.toLowerCase();			
 			FileOutputStream out = new FileOutputStream(new File(fullFilePath));
 			// For PNG the platform ignores the quality hint of 100.
-			bitmap.compress(bitmapCompress, 100, out);
+			ok = bitmap.compress(bitmapCompress, 100, out);
 			out.flush();
 			out.close();			
 			
-			// Reached only after a successful write. The bitmap cannot be drawn afterwards, and on
-			// failure it is left unrecycled.
+			// Reached only when nothing threw; a compress that returns false still fails the task.
+			// The bitmap cannot be drawn afterwards, and on an exception it is left unrecycled.
 			bitmap.recycle();		
 		}
 		catch(Exception ex)

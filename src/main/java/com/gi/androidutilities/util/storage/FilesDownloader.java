@@ -476,7 +476,7 @@ public class FilesDownloader
 		File pathfile=null;
 		
 		String dd="";
-		if(!wantedFile.startsWith(File.pathSeparator))
+		if(!wantedFile.startsWith(File.separator))
 		{
 			dd = File.separator;
 		}

@@ -190,11 +190,10 @@ public class FilesManagement {
 	public static Bitmap LoadImage(final File file, final BitmapFactory.Options options) {
         // Stays null when the file is missing or the data cannot be decoded.
         Bitmap bitmap = null;
-        try {
-            FileInputStream stream1=new FileInputStream(file);
+        try (FileInputStream stream1=new FileInputStream(file)) {
             bitmap = BitmapFactory.decodeStream(stream1, null, options);          
             
-        } catch (FileNotFoundException e) {           
+        } catch (IOException e) {           
         }
         return bitmap;
     }
