@@ -93,7 +93,7 @@ public class Ad4KidsAdManager extends CachingAdManager
 	public void showInterstitial(boolean isCacheActivated)throws ConfigAdsException
 	{
 		// Expects setup to have completed, although only activity is checked. Shows through the
-		// current interstitial, then starts loading a fresh one that waits for the next call.
+		// current interstitial, then starts loading a fresh one for the next call.
 		Log.e(TAG,"Interstitial AD4KIDS");
 		if(activity!=null)
 		{
@@ -102,24 +102,13 @@ public class Ad4KidsAdManager extends CachingAdManager
 			new Ad4KidsConversionTracker().reportAppOpen(activity, provider.getPublisherID()); 
 		
 			interstitial = new Ad4KidsInterstitial(activity, provider.getPublisherID());
-			interstitial.setInterstitialAdListener(new Ad4kidsInterstitialAdListener(false));
+			interstitial.setInterstitialAdListener(new Ad4kidsInterstitialAdListener());
 			interstitial.load();
 		}
 	}
 	
 	public class Ad4kidsInterstitialAdListener implements Ad4KidsInterstitial.InterstitialAdListener
 	{
-		private final boolean showWhenLoaded;
-
-		public Ad4kidsInterstitialAdListener()
-		{
-			this(true);
-		}
-
-		public Ad4kidsInterstitialAdListener(boolean showWhenLoaded)
-		{
-			this.showWhenLoaded = showWhenLoaded;
-		}
 
 		@Override
 		public void onInterstitialClicked(Ad4KidsInterstitial interstitial)
@@ -144,9 +133,8 @@ public class Ad4KidsAdManager extends CachingAdManager
 		@Override
 		public void onInterstitialLoaded(Ad4KidsInterstitial interstitial)
 		{
-			// Shows only when the SDK reports the ad is ready, and not for one pre-loaded for the
-			// next call.
-			if(showWhenLoaded && interstitial.isReady())
+			// Shows only when the SDK reports the ad is ready.
+			if(interstitial.isReady())
 				interstitial.show();
 		}
 

@@ -159,9 +159,8 @@ public class AdManagersTest {
 		ad4kids.showInterstitial(false);
 		idle();
 		assertEquals("[pub, pub]", Ad4KidsConversionTracker.appOpens.toString());
-		// The next one is loaded but waits to be asked for
-		assertTrue(((Ad4KidsInterstitial) current.get(ad4kids)).isReady());
-		assertEquals(0, ((Ad4KidsInterstitial) current.get(ad4kids)).shows);
+		// The interstitial that showInterstitial made is shown when it loads
+		assertEquals(1, ((Ad4KidsInterstitial) current.get(ad4kids)).shows);
 	}
 
 	@Test
