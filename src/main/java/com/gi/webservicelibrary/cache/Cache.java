@@ -14,22 +14,17 @@ public class Cache {
 	 * Entry lifetime in milliseconds: 2,100,000 ms is 35 minutes.
 	 */
 	private static final long CACHE_DURATION = 2100000;
-	private static final String DATA;
+	private static final String DATA = "data";
 	private static final int DEFAULT_STATUS = -1;
 	private static final long DEFAULT_TIME = -1;
 
 	private static Cache cache;
 
 	private static final String LOG_PREFIX = "Cache";
-	private static final String SHARED_PREFERENCES;
-	private static final String STATUS;
-	private static final String TIME;
-	static {
-		SHARED_PREFERENCES = "rfy_cache";
-		STATUS = "status";
-		DATA = "data";
-		TIME = "time";
-	}
+	private static final String SHARED_PREFERENCES = "rfy_cache";
+	private static final String STATUS = "status";
+	private static final String TIME = "time";
+
 	private Context context;
 
 	private SharedPreferences sharedPreferences;
@@ -48,7 +43,7 @@ public class Cache {
 		}
 		Cache.cache.setContext(context);
 		Cache.cache.setSharedPreferences(context.getSharedPreferences(
-				Cache.SHARED_PREFERENCES, 0));
+				Cache.SHARED_PREFERENCES, Context.MODE_PRIVATE));
 		return Cache.cache;
 	}
 

@@ -273,8 +273,7 @@ public abstract class Request {
 									data.append(reader.readLine());
 								}
 								reader.close();
-								localResponse = new Response(response.getStatusLine().getStatusCode(), data.toString());
-								return localResponse;
+								return new Response(response.getStatusLine().getStatusCode(), data.toString());
 							}
 						}
 					}
@@ -331,8 +330,7 @@ public abstract class Request {
 		// A new DefaultHttpClient is built for every request, so no connection is reused between
 		// calls.
 		final HttpClient httpClient = new DefaultHttpClient(this.getTimeOutHttpParams());
-		final Response response = httpClient.execute(httpget, this.getDefaultResponseHandler());
-		return response;
+		return httpClient.execute(httpget, this.getDefaultResponseHandler());
 	}
 
 	/**
@@ -415,8 +413,7 @@ public abstract class Request {
 
 	public Response postRequest(final HttpPost httpPost) throws ClientProtocolException, IOException, ConnectTimeoutException {
 		final HttpClient httpClient = new DefaultHttpClient(this.getTimeOutHttpParams());
-		final Response response = httpClient.execute(httpPost, this.getDefaultResponseHandler());
-		return response;
+		return httpClient.execute(httpPost, this.getDefaultResponseHandler());
 	}
 
 	/**
