@@ -7,8 +7,6 @@ package com.mbridge.msdk.out;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mbridge.msdk.video.bt.module.b.g_2;
-
 public class MBBidRewardVideoHandler {
 
 	private final MBRewardVideoHandler handler;
@@ -17,7 +15,7 @@ public class MBBidRewardVideoHandler {
 		handler = new MBRewardVideoHandler(context, placementId, unitId);
 	}
 
-	public void setRewardVideoListener(g_2 listener) {
+	public void setRewardVideoListener(RewardVideoListener listener) {
 		handler.setRewardVideoListener(listener);
 	}
 

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mbridge.msdk.video.bt.module.b.g_2;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +18,7 @@ public class MBRewardVideoHandler {
 
 	private final String placementId;
 	private final String unitId;
-	private g_2 listener;
+	private RewardVideoListener listener;
 	private boolean ready;
 
 	public MBRewardVideoHandler(Context context, String placementId, String unitId) {
@@ -28,7 +26,7 @@ public class MBRewardVideoHandler {
 		this.unitId = unitId;
 	}
 
-	public void setRewardVideoListener(g_2 listener) {
+	public void setRewardVideoListener(RewardVideoListener listener) {
 		this.listener = listener;
 	}
 

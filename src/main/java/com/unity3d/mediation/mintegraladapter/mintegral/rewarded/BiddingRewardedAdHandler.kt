@@ -3,7 +3,6 @@ package com.unity3d.mediation.mintegraladapter.mintegral.rewarded
 import android.content.Context
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import com.mbridge.msdk.out.RewardVideoListener
-import com.mbridge.msdk.video.bt.module.b.g_2
 import com.unity3d.mediation.mintegraladapter.mintegral.RequestData
 
 /**
@@ -17,11 +16,8 @@ class BiddingRewardedAdHandler(
 
   private val adHandler = MBBidRewardVideoHandler(context, requestData.placementId, requestData.unitId)
 
-  /**
-   * The cast throws ClassCastException unless the listener also implements g_2.
-   */
   init {
-    adHandler.setRewardVideoListener(listener as g_2)
+    adHandler.setRewardVideoListener(listener)
   }
 
   override fun isReady() = adHandler.isBidReady

@@ -3,7 +3,6 @@ package com.unity3d.mediation.mintegraladapter.mintegral.rewarded
 import android.content.Context
 import com.mbridge.msdk.out.MBRewardVideoHandler
 import com.mbridge.msdk.out.RewardVideoListener
-import com.mbridge.msdk.video.bt.module.b.g_2
 import com.unity3d.mediation.mintegraladapter.mintegral.RequestData
 
 class TraditionalRewardedAdHandler(
@@ -17,11 +16,8 @@ class TraditionalRewardedAdHandler(
    */
   private val adHandler = MBRewardVideoHandler(context, requestData.placementId, requestData.unitId)
 
-  /**
-   * The cast throws ClassCastException unless the listener also implements g_2.
-   */
   init {
-    adHandler.setRewardVideoListener(listener as g_2)
+    adHandler.setRewardVideoListener(listener)
   }
 
   override fun isReady() = adHandler.isReady
