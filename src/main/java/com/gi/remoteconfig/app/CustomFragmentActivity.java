@@ -298,7 +298,7 @@ public abstract class CustomFragmentActivity extends FragmentActivity implements
 		showCustomDialogFragment(layout, theme, animation, buttons, texts, null, idContentLayout, null, false);	
 		}
 			
-	public void showCustomDialogFragment(int layout, int theme, Animation animation, List<ResourceWithClickListener> buttons, List<ResourceWithCustomText> texts, List<ResourceWithCustomImage> images, int idContentLayout, OnEventListener listener, boolean canceable){
+	public void showCustomDialogFragment(int layout, int theme, Animation animation, List<ResourceWithClickListener> buttons, List<ResourceWithCustomText> texts, List<ResourceWithCustomImage> images, int idContentLayout, OnEventListener listener, boolean cancelable){
 		
 		transaction = getSupportFragmentManager().beginTransaction();
 
@@ -312,7 +312,7 @@ public abstract class CustomFragmentActivity extends FragmentActivity implements
 		transaction.addToBackStack(null);
 
 		this.dialogFragment = new CustomDialogFragmentManager(this.context, layout, theme, animation, buttons, texts, images, listener, idContentLayout);
-		this.dialogFragment.setCancelable(canceable);
+		this.dialogFragment.setCancelable(cancelable);
 		
 		// Exceptions from show() are printed and swallowed. dialogFragment still refers to the new
 		// fragment even if it was never shown.

@@ -189,9 +189,7 @@ public abstract class LoadRemoteInfoFragmentActivity extends CustomFragmentActiv
 	// Generic Methods
 	
 	public static String getVersionName(Context context) throws PackageManager.NameNotFoundException{
-		String versionName = null;
-		versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		return versionName;
+		return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 	}
 	  
 	/**
@@ -248,11 +246,11 @@ public abstract class LoadRemoteInfoFragmentActivity extends CustomFragmentActiv
 		boolean response = false;
 		if (enableRateAppDialog() && rateAppDialog != null && rateAppDialog.getDialogEnable() && rateAppDialog.getMarketUrl() != null && !rateAppDialog.getMarketUrl().equals("")) {
 			// Defaults to 5 uses when the config gives no maximum.
-			Integer maxUsage = rateAppDialog.getMaxUsage() != null ? rateAppDialog.getMaxUsage() : 5; 
+			Integer maxUsage = rateAppDialog.getMaxUsage() != null ? rateAppDialog.getMaxUsage() : RateAppDialog.DEFAULT_MAX_USAGE; 
 			int activeUsage = rateAppDialog.getCounter(context);
 			// A counter of -1 means the user already chose rate or no, and it stops all further
 			// counting.
-			if (activeUsage != -1) {
+			if (activeUsage != RateAppDialog.RATED) {
 				if(rateAppDialog.getIsPeriodic() != null && rateAppDialog.getIsPeriodic()){
 					// With maxUsage 5, periodic mode shows the dialog at counts 5, 10 and 15.
 					// Otherwise it shows on every check once the count reaches 5.
@@ -344,7 +342,7 @@ public abstract class LoadRemoteInfoFragmentActivity extends CustomFragmentActiv
 						public void onClick(DialogInterface dialog, int which) {
 							// Both rate and no store -1 so the dialog never returns. The neutral
 							// button leaves the counter, so it will ask again.
-							rateAppDialog.setCounter(context, -1);
+							rateAppDialog.setCounter(context, RateAppDialog.RATED);
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rateAppDialog.getMarketUrl()));
 							context.startActivity(intent);
 							System.exit(1);
@@ -353,7 +351,7 @@ public abstract class LoadRemoteInfoFragmentActivity extends CustomFragmentActiv
 					getRateAppDialogNegativeButton(),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							rateAppDialog.setCounter(context, -1);
+							rateAppDialog.setCounter(context, RateAppDialog.RATED);
 						    launchApplication();
 						}
 					}, 
@@ -378,7 +376,7 @@ public abstract class LoadRemoteInfoFragmentActivity extends CustomFragmentActiv
 		TapjoyConnect.requestTapjoyConnect(this.getApplicationContext(), tapJoyData.getAppId(), tapJoyData.getAppKey());
 		
 		//Check if the install referral broadcast is working properly
-		SharedPreferences settings = getSharedPreferences("tjcPrefrences", 0);
+		SharedPreferences settings = getSharedPreferences("tjcPrefrences", MODE_PRIVATE);
 		String referrer = settings.getString("referrer_debug", null);
 		
 		if(referrer != null){

@@ -73,8 +73,7 @@ public class UrlPlus {
 					}catch(Exception e){
 						// Not gzip data: rewind and read it as plain text
 						inputStream.reset();
-						InputStream inputStreamAux = inputStream;
-						jsonReader = new BufferedReader(new InputStreamReader(inputStreamAux, encodingStr));
+						jsonReader = new BufferedReader(new InputStreamReader(inputStream, encodingStr));
 					}
 				}
 			}else{
@@ -114,21 +113,17 @@ public class UrlPlus {
 	}
 	
 	public static Object readUrlInJson(String baseUrl, String encoding, boolean gzipCompression) throws Exception{
-		JSONObject responseObject = null;
 		String response = readContentUrl(baseUrl, encoding, gzipCompression);
 		JSONTokener jsonTokener = new JSONTokener(response);
 		// The top-level value must be a JSON object. An array gives a ClassCastException, and an
 		// empty body makes nextValue throw.
-		responseObject = (JSONObject) jsonTokener.nextValue();
-		return responseObject;
+		return (JSONObject) jsonTokener.nextValue();
 	}
 	
 	public static Object readUrlInJsonRequest(String baseUrl, String encoding, boolean gzipCompression) throws Exception{
-		JSONObject responseObject = null;
 		String response = readContentUrlRequest(baseUrl, encoding, gzipCompression);
 		JSONTokener jsonTokener = new JSONTokener(response);
-		responseObject = (JSONObject) jsonTokener.nextValue();
-		return responseObject;
+		return (JSONObject) jsonTokener.nextValue();
 	}
 	
 	private static class UrlRequest extends Request{

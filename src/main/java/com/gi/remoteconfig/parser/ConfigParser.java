@@ -36,7 +36,7 @@ public class ConfigParser {
 	public JSONObject loadConfigParser(String configUrl) throws Exception {
 
 		JSONObject jsonObject = (JSONObject) UrlPlus.readUrlInJson(configUrl,
-				"UTf-8", false);
+				UrlPlus.ENCODING_UTF8, false);
 		// When nothing could be read, no sub-parser is touched.
 		if (jsonObject == null)
 			return null;
@@ -89,7 +89,7 @@ public class ConfigParser {
 		// Same steps as loadConfigParser, but it reads through readUrlInJsonRequest. Both lists of
 		// sections must be kept in step.
 		JSONObject jsonObject = (JSONObject) UrlPlus.readUrlInJsonRequest(configUrl,
-				"UTf-8", false);
+				UrlPlus.ENCODING_UTF8, false);
 		if (jsonObject == null)
 			return null;
 

@@ -22,16 +22,16 @@ public class RateAppDialogParser {
 	private static final String TAG_RATE_APP_MARKET_URL = "marketUrl";
 	private static final String TAG_RATE_APP_VERSION_NAME = "versionName";
 
-	private static RateAppDialogParser raAppDialogParser;
+	private static RateAppDialogParser rateAppDialogParser;
 
 	private RateAppDialog rateAppDialog;
 
 	// CONSTRUCTOR
 
 	public static RateAppDialogParser shareLockDialogParser() {
-		if (raAppDialogParser == null)
-			raAppDialogParser = new RateAppDialogParser();
-		return raAppDialogParser;
+		if (rateAppDialogParser == null)
+			rateAppDialogParser = new RateAppDialogParser();
+		return rateAppDialogParser;
 	}
 
 	private RateAppDialogParser() {

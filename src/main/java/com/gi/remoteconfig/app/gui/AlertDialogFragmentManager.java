@@ -84,11 +84,11 @@ public class AlertDialogFragmentManager extends DialogFragment {
 	 * @param btn1Listener listener del boton positivo
 	 * @param buttonCancelId id del texto del boton negativo
 	 * @param btn2Listener listener del boton negativo
-	 * @param buttonOkId2 id del texto del boton neutral
+	 * @param buttonNeutralId id del texto del boton neutral
 	 * @param btn3Listener listener del boton neutral
 	 * @return la instancia del objeto Dialog(Prepara el objeto, sin mostrar el Dialog)
 	 */
-	public static AlertDialogFragmentManager newInstance(Context context, Integer id, Integer icon, String title, String message, Integer buttonOkId, DialogInterface.OnClickListener btn1Listener, Integer buttonCancelId, DialogInterface.OnClickListener btn2Listener, Integer buttonOkId2, DialogInterface.OnClickListener btn3Listener) {
+	public static AlertDialogFragmentManager newInstance(Context context, Integer id, Integer icon, String title, String message, Integer buttonOkId, DialogInterface.OnClickListener btn1Listener, Integer buttonCancelId, DialogInterface.OnClickListener btn2Listener, Integer buttonNeutralId, DialogInterface.OnClickListener btn3Listener) {
 		// Listeners are kept only in fields; the arguments Bundle holds just the id and the
 		// optional icon, texts and button text ids.
 		AlertDialogFragmentManager alertDialogFragmentManager = new AlertDialogFragmentManager(context, btn1Listener, btn2Listener, btn3Listener);
@@ -109,8 +109,8 @@ public class AlertDialogFragmentManager extends DialogFragment {
 			bundle.putInt(OK, buttonOkId);
 		if (buttonCancelId != null)
 			bundle.putInt(CANCEL, buttonCancelId);
-		if (buttonOkId2 != null)
-			bundle.putInt(NEUTRAL, buttonOkId2);
+		if (buttonNeutralId != null)
+			bundle.putInt(NEUTRAL, buttonNeutralId);
 
 		alertDialogFragmentManager.setArguments(bundle);
 
@@ -132,7 +132,7 @@ public class AlertDialogFragmentManager extends DialogFragment {
 		// newInstance are added.
 		final int buttonOkId = getArguments().getInt(OK, NO_RES_VALUE);
 		final int buttonCancelId = getArguments().getInt(CANCEL, NO_RES_VALUE);
-		final int buttonOkId2 = getArguments().getInt(NEUTRAL, NO_RES_VALUE);
+		final int buttonNeutralId = getArguments().getInt(NEUTRAL, NO_RES_VALUE);
 
 		if (context == null)
 			context = getActivity();
@@ -183,7 +183,7 @@ public class AlertDialogFragmentManager extends DialogFragment {
 			ret.setNegativeButton(buttonCancelId, negativeOnClickListener);
 		}
 
-		if (buttonOkId2 != NO_RES_VALUE) {
+		if (buttonNeutralId != NO_RES_VALUE) {
 			// Same fallback pattern as the other buttons, reporting doNeutralClick.
 			if (neutralOnClickListener == null) {
 				neutralOnClickListener = new DialogInterface.OnClickListener() {
@@ -194,7 +194,7 @@ public class AlertDialogFragmentManager extends DialogFragment {
 				};
 			}
 
-			ret.setNeutralButton(buttonOkId2, neutralOnClickListener);
+			ret.setNeutralButton(buttonNeutralId, neutralOnClickListener);
 		}
 
 		return ret.create();
