@@ -107,10 +107,10 @@ public class ChartBoostAdManager extends CachingAdManager {
 
 		String chartBoost_AppId = adData.getPublisherID();
 		String chartBoost_AppSignature = null;		
-		// Any failure reading the signature, such as a null parameters map or a non-String value,
-		// leaves it null.
+		// Any failure reading the signature, such as a null parameters map, leaves it
+		// null.
 		try {
-			chartBoost_AppSignature = (String)adData.getParameters().get(ChartBoostAdManager.APP_SIGNATURE);
+			chartBoost_AppSignature = adData.getParameters().get(ChartBoostAdManager.APP_SIGNATURE);
 		} catch (Exception e) { }
 		
 		// A missing id or signature ends setup quietly without an exception, so the SDK is never

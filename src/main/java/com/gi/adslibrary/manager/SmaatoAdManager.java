@@ -98,30 +98,29 @@ public class SmaatoAdManager extends CachingAdManager {
 		}
 		
 		if ( adData.getParameters() != null ) { 
-			Map parameters = adData.getParameters();
+			Map<String, String> parameters = adData.getParameters();
 			
 			// A missing adSpaceId stays 0, while a value that is present but not numeric fails
 			// setup.
 			if ( parameters.containsKey(SmaatoAdManager.SMAATO_ADSPACE_ID) )
 				try {
-					_adSpaceId = Integer.parseInt((String) parameters.get(SmaatoAdManager.SMAATO_ADSPACE_ID));
+					_adSpaceId = Integer.parseInt(parameters.get(SmaatoAdManager.SMAATO_ADSPACE_ID));
 				} catch (Exception e) { 
 					throw new ConfigAdsException();
 				}
 			
 			// A missing retry_time stays 0. A value that does not parse falls back to 60000 ms, so
 			// "abc" gives a one-minute retry.
-			if ( parameters.containsKey("retry_time"))
+			if ( parameters.containsKey(AdsManager.RETRYTIME))
 				try {
-					_retryTime = Integer.parseInt((String) parameters.get("retry_time"));
+					_retryTime = Integer.parseInt(parameters.get(AdsManager.RETRYTIME));
 				} catch (Exception e) {
-					_retryTime = 60000;
+					_retryTime = AdsManager.DEFAULT_RETRYTIME;
 				}
 			
-			// A non-String keywords value is ignored and leaves no keyword list set.
 			if ( parameters.containsKey(SmaatoAdManager.SMAATO_KEYWORDS) ) 
 				try {
-					_adKeywords = (String) parameters.get(SmaatoAdManager.SMAATO_KEYWORDS);
+					_adKeywords = parameters.get(SmaatoAdManager.SMAATO_KEYWORDS);
 				} catch (Exception e) { }
 		}
 		

@@ -69,10 +69,10 @@ CustomEventBanner,CustomEventInterstitial {
 	 * missing comma throws ArrayIndexOutOfBoundsException, and non-numeric text throws
 	 * NumberFormatException.
 	 */
-	private LinearLayout.LayoutParams getLayoutParams(Activity activity2, String adSize) {
+	private LinearLayout.LayoutParams getLayoutParams(Activity activity, String adSize) {
 
         // Obtenemos info sobre la pantalla.
-        final float scale = activity2.getResources().getDisplayMetrics().density;
+        final float scale = activity.getResources().getDisplayMetrics().density;
 
         // Limpiamos el string
         adSize = adSize.replace("{", "");
