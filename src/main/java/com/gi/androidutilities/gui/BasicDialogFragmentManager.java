@@ -41,7 +41,6 @@ public class BasicDialogFragmentManager extends DialogFragment {
 		// The false argument asks for a progress dialog that is not indeterminate.
 		if (context == null)
 			context = getActivity();
-		ProgressDialog pd = ProgressDialog.show(context, getArguments().getString(TITLE), getArguments().getString(MESSAGE), false);
-		return pd;
+		return ProgressDialog.show(context, getArguments().getString(TITLE), getArguments().getString(MESSAGE), false);
 	}
 }

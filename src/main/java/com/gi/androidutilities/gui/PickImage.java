@@ -372,15 +372,13 @@ private int calculateRotation(Uri uri, Context context) {
 
 		// Getting scale factor
 		options.inSampleSize = inSampleSizeInt;
-		Bitmap smallPhoto = BitmapFactory.decodeFile(localPath, options);
-		return smallPhoto;
+		return BitmapFactory.decodeFile(localPath, options);
 	}
 	
 	private Bitmap smallPhotoStream(InputStream stream, int inSampleSize) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = inSampleSize;
-		Bitmap smallPhoto = BitmapFactory.decodeStream(stream,null,options);
-		return smallPhoto;
+		return BitmapFactory.decodeStream(stream,null,options);
 	}
 
 	/**

@@ -507,10 +507,10 @@ public class DateUTM extends GregorianCalendar{
 	 */
 	public void setTieneHora(boolean tieneHora){
 		if(!tieneHora){
-			set("Hora",0);
-			set("Minuto",0);
-			set("Segundo",0);
-			set("Milisegundo",0);
+			set(HORA,0);
+			set(MINUTO,0);
+			set(SEGUNDO,0);
+			set(MILISEGUNDO,0);
 		}
 
 		this.tieneHora=tieneHora;

@@ -11,7 +11,6 @@ public class Inflate
 	{
 		LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Passing false keeps the view detached; vg only supplies the layout params for the root.
-		View v = vi.inflate(layoutId, vg, false);
-		return v;
+		return vi.inflate(layoutId, vg, false);
 	};
 }

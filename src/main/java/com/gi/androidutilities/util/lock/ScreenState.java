@@ -118,11 +118,11 @@ public abstract class ScreenState {
 	public void volumePressed() {
 		// The flag is set only on API levels 11 and 12. On other levels every focus loss reaches
 		// activityOnBackground.
-		if (Build.VERSION.SDK_INT == 12)
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1)
 		{
 			volumePressed = true;		
 		}
-		else if (Build.VERSION.SDK_INT == 11)
+		else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB)
 		{			
 			volumePressed = true;			
 		}

@@ -53,19 +53,18 @@ public class FilesDownloader
 	 * Adds a leading and a trailing separator where missing, e.g. "img" becomes "/img/" and
 	 * "/img/" is unchanged.
 	 */
-	private static String addSlashes(String File)
+	private static String addSlashes(String path)
 	{
-		String file2 = File;
-		if(!file2.startsWith(java.io.File.separator))
+		if(!path.startsWith(File.separator))
 		{
-			file2 = java.io.File.separator + file2;
+			path = File.separator + path;
 		}
 		
-		if(!file2.endsWith(java.io.File.separator))
+		if(!path.endsWith(File.separator))
 		{
-			file2 += java.io.File.separator;
+			path += File.separator;
 		}
-		return file2;
+		return path;
 	}
 	
 	/**
@@ -379,8 +378,7 @@ public class FilesDownloader
 		URL myFileUrl= new URL(urlString);
 		
 	    HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
-        InputStream inputStream = conn.getInputStream();
-    	return inputStream;
+    	return conn.getInputStream();
 	}
 	
 	/**

@@ -589,7 +589,7 @@ public class FilesManagement {
 	 * @return File - archivo descargado y guardado en la carpeta con el nombre solicitado
 	 */
 	private static File saveFile(final File url, final InputStream cache_dir) throws IOException {
-		final byte[] buff = new byte[1024]; 
+		final byte[] buff = new byte[BUFFER_SIZE]; 
 		final FileOutputStream fileOut = new FileOutputStream(url); 
 		
 		//Se comprueba que hayan bites para copiar lo que esté en cache pero si no
